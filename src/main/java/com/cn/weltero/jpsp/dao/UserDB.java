@@ -1,0 +1,162 @@
+package com.cn.weltero.jpsp.dao;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.cn.weltero.jpsp.bean.User;
+import com.cn.weltero.jpsp.db.DBUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 操作用户的数据库管理类
+ */
+public class UserDB {
+	/**
+	 * These static fields are overwritten by every call. Each method makes its own DBUtil and
+	 * closes the database before it returns.
+	 */
+	public static DBUtil dbUtil;
+	public static SQLiteDatabase db;
+	public static List<User> beansList;
+	public static Context context;
+	/**
+	 * 添加新的User信息
+	 */
+	public static void addChannels(Context context,String DbName,List<User> results){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		// All rows go in one transaction. If any insert throws, setTransactionSuccessful is
+		// skipped and endTransaction rolls back the whole batch.
+		db.beginTransaction();
+		try{
+			for(User m:results){
+				db.execSQL("insert into "+DbName+" values(?,?,?,?,?)",
+						new Object[]{m.getId(),m.getNickname(),m.getPhonenum(),m.getPassword(),m.getHeadimage()});
+			}
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
+		}
+		db.close();
+	}
+
+	/**
+	 * 添加新的User信息
+	 */
+	public static void addChannel(Context context,String DbName,User results){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		db.beginTransaction();
+		try{
+				db.execSQL("insert into "+DbName+" values(?,?,?,?,?)",
+						new Object[]{results.getId(),results.getNickname(),results.getPhonenum(),results.getPassword(),results.getHeadimage()});
+			db.setTransactionSuccessful();
+		}finally{
+			db.endTransaction();
+		}
+		db.close();
+	}
+
+
+	public static void removeChannel(Context context,String DbName,User results){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		// The id is passed as a string because every column in DBUtil's user table is text.
+		db.delete(DbName, "id=?", new String[]{String.valueOf(results.getId())});
+		db.close();
+	}
+	
+	public static void removeChannels(Context context,String DbName,List<User> results){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		// Each delete commits on its own, with no transaction. If one throws midway, the rows
+		// before it stay deleted.
+		for(int i=0;i<results.size();i++){
+			String id = results.get(i).getId();
+			db.delete(DbName, "id=?", new String[]{id});
+		}
+		db.close();
+	}
+	/**
+	 * 查找所有User内容
+	 */
+	public static List<User> findAll(Context context,String DbName){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		beansList = new ArrayList<User>();
+		String sql = "select * from " +DbName;
+		Cursor cursor = db.rawQuery(sql, null);
+		while(cursor.moveToNext()){
+			User bean = new User();
+			bean.setId(cursor.getString(cursor.getColumnIndex("id")));
+			bean.setNickname(cursor.getString(cursor.getColumnIndex("nickname")));
+			bean.setPhonenum(cursor.getString(cursor.getColumnIndex("phonenum")));
+			bean.setPassword(cursor.getString(cursor.getColumnIndex("password")));
+			bean.setHeadimage(cursor.getString(cursor.getColumnIndex("headimage")));
+			beansList.add(bean);
+		}
+		cursor.close();
+		db.close();
+		return beansList;
+	}
+	
+
+	
+	/**
+	 * Every row whose phonenum matches is renamed, not only the first one.
+	 */
+	public static void update(Context context,String DbName,String phonenum,String nickname){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		beansList = new ArrayList<User>();
+
+		String sql = "UPDATE " +DbName +" SET nickname=? WHERE phonenum = ?";
+
+		db.execSQL(sql, new Object[]{nickname, phonenum});
+		db.close();
+	}
+
+	public static void updatePsd(Context context,String DbName,String uid,String psd){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		beansList = new ArrayList<User>();
+		ContentValues cv=new ContentValues();
+
+		cv.put("password",psd);
+		String[] whereArgs ={uid};
+
+		db.update(DbName, cv, "nickname=?",whereArgs);
+		db.close();
+	}
+
+
+	public static void updateHeadPic(Context context,String DbName,String uid,String headpic){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		beansList = new ArrayList<User>();
+		ContentValues cv=new ContentValues();
+
+		cv.put("headimage",headpic);
+		String[] whereArgs ={uid};
+
+		db.update(DbName, cv, "nickname=?",whereArgs);
+		db.close();
+	}
+	public static void updateName(Context context,String DbName,String phone,String name){
+		dbUtil = new DBUtil(context);
+		db = dbUtil.getWritableDatabase();
+		beansList = new ArrayList<User>();
+		ContentValues cv=new ContentValues();
+
+		cv.put("nickname",name);
+		String[] whereArgs ={phone};
+
+		db.update(DbName, cv, "phonenum=?",whereArgs);
+
+		db.close();
+	}
+}

@@ -1,0 +1,7 @@
+package com.cn.weltero.jpsp.listener;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+
+public interface OnChannelDragListener extends OnChannelListener {
+    void onStarDrag(BaseViewHolder viewHolder);
+}
