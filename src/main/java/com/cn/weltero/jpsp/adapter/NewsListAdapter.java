@@ -252,7 +252,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         //设置弹窗出现的父布局
         @SuppressLint("InflateParams")
         View textEntryView = LayoutInflater.from(mContext).inflate(R.layout.adapter_news_list_layout, null);
-        uShare.showAtLocation(textEntryView.findViewById(R.id.news_list_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        uShare.showAtLocation((View) textEntryView.findViewById(R.id.news_list_item), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     @Override

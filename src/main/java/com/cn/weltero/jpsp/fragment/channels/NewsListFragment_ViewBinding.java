@@ -12,13 +12,13 @@ import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.view.warpView.WrapRecyclerView;
 
 /**
- * Binds the two views of OtherNewsListFragment from source, and clears them on unbind.
+ * Binds the two views of NewsListFragment from source, and clears them on unbind.
  */
-public class OtherNewsListFragment_ViewBinding<T extends OtherNewsListFragment> implements Unbinder {
+public class NewsListFragment_ViewBinding<T extends NewsListFragment> implements Unbinder {
   protected T target;
 
   @UiThread
-  public OtherNewsListFragment_ViewBinding(T target, View source) {
+  public NewsListFragment_ViewBinding(T target, View source) {
     this.target = target;
 
     // Throws if the view is missing or has another type. The message names the field.

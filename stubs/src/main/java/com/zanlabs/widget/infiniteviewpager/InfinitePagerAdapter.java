@@ -1,0 +1,42 @@
+// Stand-in for InfiniteViewPager's InfinitePagerAdapter: a PagerAdapter of views that reuses destroyed pages.
+package com.zanlabs.widget.infiniteviewpager;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public abstract class InfinitePagerAdapter extends PagerAdapter {
+    private final List<View> recycled = new ArrayList<View>();
+
+    public abstract int getItemCount();
+
+    public abstract View getView(int position, View convertView, ViewGroup container);
+
+    @Override
+    public int getCount() {
+        return getItemCount();
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        View convertView = recycled.isEmpty() ? null : recycled.remove(recycled.size() - 1);
+        View view = getView(position, convertView, container);
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        View view = (View) object;
+        container.removeView(view);
+        recycled.add(view);
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
+    }
+}
