@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.base.BaseActivity;
@@ -73,6 +74,7 @@ public class ImageDetailPingLunActivity extends BaseActivity {
         StatusBarUtil.setMeizuStatusBarDarkIcon(this, true);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         setContentView(R.layout.fragment_comment_layout);
+        ButterKnife.bind(this);
         sdk = CyanSdk.getInstance(this);
         Intent intent = getIntent();
         cy_docId = intent.getStringExtra("cy_docId");
