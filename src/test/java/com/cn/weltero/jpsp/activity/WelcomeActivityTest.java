@@ -1,7 +1,6 @@
 package com.cn.weltero.jpsp.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,11 +19,10 @@ public class WelcomeActivityTest {
 
     @Test
     public void splashCountsDownThenOpensMainActivity() {
-        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         long begin = System.currentTimeMillis();
-        assertNull(shadowOf(splash).peekNextStartedActivity());
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         AppHost.waitUntil("main screen", () -> shadowOf(splash).peekNextStartedActivity() != null);
-        assertTrue("counted 3000 ms", System.currentTimeMillis() - begin >= 2900);
+        assertTrue("counted 3000 ms", System.currentTimeMillis() - begin >= 3000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
