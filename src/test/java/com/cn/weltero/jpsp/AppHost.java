@@ -9,15 +9,26 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.cn.weltero.jpsp.activity.user.UserLoginActivity;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -93,5 +104,47 @@ public final class AppHost {
                 collect(((ViewGroup) view).getChildAt(i), texts);
             }
         }
+    }
+
+    /** The text of the toast shown last. */
+    public static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Posts a form to the stand-in server (as another device would) and returns the answer. */
+    public static String post(String path, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL("http://"
+                    + RuntimeEnvironment.getApplication().getString(R.string.server_address) + path).openConnection();
+            connection.setDoOutput(true);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(form.getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = connection.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Registers a new user with this password on the server and returns the phone number. */
+    public static String register(String password) {
+        String phone = "138" + (10_000_000 + (int) (Math.random() * 89_999_999));
+        post("/tybuc/userLoginAndRegister/fPwdSendCoadone.do", "flag=register&loginname=" + phone);
+        post("/tybuc/userLoginAndRegister/userPhoneRegister.do", "phone=" + phone + "&identify="
+                + server().smsCode(phone) + "&passwd=" + Base64.getEncoder().encodeToString(password.getBytes()));
+        return phone;
+    }
+
+    /** Registers a new user and signs in through UserLoginActivity; returns the phone number. */
+    public static String signIn() {
+        String phone = register("secret1");
+        UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_login_phone)).setText(phone);
+        ((EditText) login.findViewById(R.id.et_login_psw)).setText("secret1");
+        login.findViewById(R.id.btn_login).performClick();
+        waitUntil("sign-in", login::isFinishing);
+        return phone;
     }
 }
