@@ -1,0 +1,76 @@
+package com.cn.weltero.jpsp.dao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.cn.weltero.jpsp.bean.User;
+import com.cn.weltero.jpsp.db.DBUtil;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserDBTest {
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void addsFindsUpdatesAndRemovesLocalUsers() {
+        UserDB.addChannel(context, "user", user("1", "张三", "13800000001"));
+        UserDB.addChannels(context, "user", Arrays.asList(user("2", "李四", "13800000002"), user("3", "王五", "13800000003")));
+        assertEquals(3, UserDB.findAll(context, "user").size());
+
+        UserDB.update(context, "user", "13800000001", "张三丰");
+        UserDB.updateName(context, "user", "13800000002", "李小四");
+        UserDB.updatePsd(context, "user", "张三丰", "new-secret");
+        UserDB.updateHeadPic(context, "user", "李小四", "head.png");
+        UserDB.removeChannel(context, "user", user("3", null, null));
+        List<User> users = UserDB.findAll(context, "user");
+        assertEquals(2, users.size());
+        assertEquals("张三丰", users.get(0).getNickname());
+        assertEquals("new-secret", users.get(0).getPassword());
+        assertEquals("李小四", users.get(1).getNickname());
+        assertEquals("head.png", users.get(1).getHeadimage());
+
+        UserDB.removeChannels(context, "user", users);
+        assertTrue(UserDB.findAll(context, "user").isEmpty());
+    }
+
+    @Test
+    public void dbUtilInsertsUpdatesSelectsAndDeletesNotes() {
+        DBUtil util = DBUtil.getInstance(context);
+        ContentValues values = new ContentValues();
+        values.put("notes_url", "day/1");
+        values.put("notes_json", "{}");
+        util.insertData(values);
+        values.put("notes_json", "{\"a\":1}");
+        util.updateData(values, "notes_url=?", new String[]{"day/1"});
+        try (Cursor cursor = util.selectData(new String[]{"_id", "notes_json"}, "notes_url=?", new String[]{"day/1"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("{\"a\":1}", cursor.getString(1));
+            util.deleteData("_id=?", new String[]{cursor.getString(0)});
+        }
+        try (Cursor cursor = util.selectData(null, "notes_url=?", new String[]{"day/1"}, null, null, null)) {
+            assertFalse(cursor.moveToFirst());
+        }
+        util.close();
+    }
+
+    private static User user(String id, String nickname, String phone) {
+        User user = new User();
+        user.setId(id);
+        user.setNickname(nickname);
+        user.setPhonenum(phone);
+        user.setPassword("secret");
+        return user;
+    }
+}
