@@ -154,6 +154,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                     SharePreferences.setIsLoginApp(activity, "isLogin", true);
                 }else{
                     SharePreferences.setIsLoginApp(activity, "isLogin", false);
+                    isLogin = false;
                     UniversalImageLoadTool.disCirclePlay("mipmap://2131492932", authorHead, R.mipmap.transparent_img, activity);
                     tvLogin.setText("立即登录");
                     authorName.setText("登录查看更多精彩");
@@ -223,6 +224,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                 @Override
                 public void onClick(View v) {
                     toLoginDialog.dismiss();
+                    toLoginDialog = null;
                     Intent intent = new Intent(activity, UserLoginActivity.class);
                     startActivity(intent);
                 }
