@@ -21,6 +21,8 @@ import com.cn.weltero.jpsp.activity.user.UserSettingActivity;
 import com.cn.weltero.jpsp.activity.user.UserYiJianActivity;
 import com.cn.weltero.jpsp.utils.SharePreferences;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,6 +64,11 @@ public class UserFragmentTest {
         assertFalse(dialog.isShowing());
     }
 
+    private static void showsPicture(ImageView view, String url) {
+        AppHost.waitUntil("picture", () -> view.getDrawable() instanceof CircleBitmapDisplayer.CircleDrawable
+                && !MemoryCacheUtils.findCachedBitmapsForImageUri(url, ImageLoader.getInstance().getMemoryCache()).isEmpty());
+    }
+
     @Test
     public void signedOutAsksToLogInThenShowsTheSignedInUserAndOpensEachRow() {
         openUserTab();
@@ -79,9 +86,7 @@ public class UserFragmentTest {
         String id = (String) SharePreferences.getUserId(main, "");
         assertEquals(phone, text(R.id.tv_login));
         assertEquals("ID:" + id, text(R.id.author_name));
-        assertTrue(ImageLoader.getInstance().getLoadingUriForView((ImageView) main.findViewById(R.id.author_head))
-                .startsWith("http://" + main.getString(R.string.server_address) + "/img/head" + id + ".png"));
-        AppHost.idleFor(10);
+        showsPicture(main.findViewById(R.id.author_head), "http://" + main.getString(R.string.server_address) + "/img/head" + id + ".png");
         assertEquals(UserHistoricalRecordActivity.class.getName(), tap(R.id.my_lishijilu));
         assertEquals(UserMineCollectActivity.class.getName(), tap(R.id.mycollection));
         assertEquals(UserSettingActivity.class.getName(), tap(R.id.icon_head_relate));
