@@ -20,19 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 public class ThirdLoginEmptyActivity2Test {
 
     @Test
-    public void storesTheServersNameAndPictureAndClosesTheLoginScreen() throws Exception {
+    public void storesTheServersNameAndPictureOrElseTheGivenOnesAndClosesTheLoginScreen() throws Exception {
         AppHost.server();
         String head = "http://" + RuntimeEnvironment.getApplication().getString(com.cn.weltero.jpsp.R.string.server_address) + "/img/fan.png";
         String token = new JSONObject(AppHost.post("/tybuc/userLoginAndRegister/dothirdlogin.do",
                 "pidtype=1&thirduid=qq" + System.nanoTime() + "&name=球迷小王&url=" + head)).getJSONObject("data").getString("token");
         Robolectric.buildActivity(MainActivity.class).setup();
         UserLoginActivity login = Robolectric.buildActivity(UserLoginActivity.class).setup().get();
-        ThirdLoginEmptyActivity2 done = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ThirdLoginEmptyActivity2.class)
-                .putExtra("token", token).putExtra("nickName", "QQ用户").putExtra("headImg", "").putExtra("platform", "qq"));
-        AppHost.waitUntil("user info", done::isFinishing);
-        assertEquals("QQ登录成功", AppHost.lastToast());
-        assertEquals("球迷小王", SharePreferences.getTheName(done, ""));
-        assertEquals(head, SharePreferences.getUserHeadUrl(done, ""));
+        for (String[] run : new String[][]{{"expired", "QQ用户", ""}, {token, "球迷小王", head}}) {
+            ThirdLoginEmptyActivity2 done = AppHost.start(new Intent(login, ThirdLoginEmptyActivity2.class)
+                    .putExtra("token", run[0]).putExtra("nickName", "QQ用户").putExtra("headImg", "").putExtra("platform", "qq"));
+            AppHost.waitUntil("user info", done::isFinishing);
+            assertEquals("QQ登录成功", AppHost.lastToast());
+            assertEquals(run[1], SharePreferences.getTheName(done, ""));
+            assertEquals(run[2], SharePreferences.getUserHeadUrl(done, ""));
+        }
         assertTrue(login.isFinishing());
     }
 }
