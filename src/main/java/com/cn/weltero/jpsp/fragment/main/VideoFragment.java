@@ -124,6 +124,7 @@ public class VideoFragment extends BaseFragment {
         XutilsRequestUtil.requestParamsData(tempUrl, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
+                page++;
                 NewsBeans beans = gson.fromJson(result, NewsBeans.class);
                 if (beans.getList_datas() != null && beans.getList_datas().size() > 0) {
                     newsDataList.addAll(beans.getList_datas());
