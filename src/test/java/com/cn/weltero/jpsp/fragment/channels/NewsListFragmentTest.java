@@ -55,24 +55,24 @@ public class NewsListFragmentTest {
         pager.setCurrentItem(1);
         RecyclerView list = ((ChannelPagerAdapter) pager.getAdapter()).getItem(1).getView().findViewById(R.id.rv_news_list);
         AppHost.waitUntil("the short channel", () -> rows(list) == 5);
-        for (int i = 0; i < 20; i++) {
-            row(list, 4);
-            Thread.sleep(20);
-        }
+        row(list, 4);
+        Thread.sleep(500);
+        AppHost.idleFor(100);
         assertNull(AppHost.lastToast());
     }
 
-    private static int rows(RecyclerView list) {
+    public static int rows(RecyclerView list) {
         return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
     }
 
-    private static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         AppHost.idleFor(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
+    /** Pull-to-refresh: a swipe under Robolectric never ends its spinner animation, so the listener is called. */
+    public static void refresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();

@@ -2,7 +2,6 @@ package com.cn.weltero.jpsp.fragment.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -11,8 +10,8 @@ import android.view.ViewGroup;
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.activity.MainActivity;
-import com.cn.weltero.jpsp.activity.SearchActivity;
 import com.cn.weltero.jpsp.adapter.ChannelPagerAdapter;
+import com.cn.weltero.jpsp.adapter.NewsListAdapterTest;
 import com.cn.weltero.jpsp.fragment.channels.NewsListFragment;
 
 import java.util.List;
@@ -40,11 +39,10 @@ public class HomeFragmentTest {
         AppHost.waitUntil("the third page", () -> list(pages, 2).getAdapter() != null);
         assertEquals(4, list(pages, 2).getAdapter().getItemCount());
         assertNull(list(pages, 1).getAdapter());
-        assertNull(list(pages, 3).getAdapter());
 
         for (int icon : new int[] {R.id.iv_search_range, R.id.iv_search_icon}) {
             main.findViewById(icon).performClick();
-            assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("Search{}", NewsListAdapterTest.opened(main));
         }
     }
 

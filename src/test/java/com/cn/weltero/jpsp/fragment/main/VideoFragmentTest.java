@@ -1,18 +1,18 @@
 package com.cn.weltero.jpsp.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.refresh;
+import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.row;
+import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.rows;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.activity.MainActivity;
-import com.cn.weltero.jpsp.activity.SearchActivity;
+import com.cn.weltero.jpsp.adapter.NewsListAdapterTest;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -46,23 +46,7 @@ public class VideoFragmentTest {
 
         for (int icon : new int[] {R.id.iv_search_range, R.id.iv_search_icon}) {
             ((View) list.getParent().getParent()).findViewById(icon).performClick();
-            assertEquals(SearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+            assertEquals("Search{}", NewsListAdapterTest.opened(main));
         }
-    }
-
-    private static int rows(RecyclerView list) {
-        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        AppHost.idleFor(100);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -1,0 +1,112 @@
+package com.cn.weltero.jpsp.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.FrameLayout;
+
+import com.cn.weltero.jpsp.AppHost;
+import com.cn.weltero.jpsp.R;
+import com.cn.weltero.jpsp.activity.MainActivity;
+import com.cn.weltero.jpsp.activity.SearchActivity;
+import com.cn.weltero.jpsp.activity.SearchActivityTest;
+import com.cn.weltero.jpsp.bean.NewsBean;
+import com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest;
+import com.cn.weltero.jpsp.utils.SharePreferences;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsListAdapterTest {
+
+    @Test
+    public void eachRowOpensTheScreenOfItsType() {
+        AppHost.server();
+        AppHost.signIn();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String token = (String) SharePreferences.getToken(main, "");
+        String odd = "odd" + System.nanoTime();
+        AppHost.post("/tybuc/news/addNew.do", "articleType=&url=/odd.json&wcmnid=" + odd);
+        for (String nid : new String[] {odd, "yw06", "yw05", "yw04", "yw03", "yw02", "yw01"}) {
+            AppHost.post("/tybuc/newsCollect/addNewsCollect.do", "token=" + token + "&nid=" + nid);
+        }
+        List<String> opened = new ArrayList<>();
+        RecyclerView news = main.findViewById(R.id.rv_news_list);
+        AppHost.waitUntil("the news rows", () -> news.getAdapter() != null);
+        for (int i = 0; i < 6; i++) {
+            opened.add(open(main, news, i, R.id.ll_item));
+        }
+        main.findViewById(R.id.tab_collect).performClick();
+        AppHost.idleFor(100);
+        RecyclerView collected = main.findViewById(R.id.collect_recyclerView);
+        AppHost.waitUntil("the collection rows", () -> collected.getAdapter() != null);
+        for (int i = 0; i < 7; i++) {
+            opened.add(open(main, collected, i, R.id.ll_collect_item));
+        }
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        SearchActivityTest.search("全", search);
+        RecyclerView found = search.findViewById(R.id.search_recyclerView);
+        AppHost.waitUntil("the search rows", () -> found.getAdapter() != null);
+        for (int i = 0; i < 2; i++) {
+            opened.add(open(search, found, i, R.id.search_item));
+        }
+        assertEquals(List.of(
+                "XinWenDetail{listImgType=datu, type=tuwen, url=/goldapp/detail/yw01.json}",
+                "XinWenDetail{listImgType=datu, picture=/img/yw02.png, type=shipin, url=/goldapp/detail/yw02.json}",
+                "HtmlDetail{url=/goldapp/page/yw03.html}",
+                "HtmlDetail{url=/goldapp/page/yw04.html}",
+                "XinWenDetail{listImgType=datu, type=zhuanti, url=/goldapp/zt01/documents.json}",
+                "XinWenDetail{listImgType=santu, type=tuji, url=/goldapp/detail/yw06.json}",
+                "XinWenDetail{type=tuwen, url=/goldapp/detail/yw01.json}",
+                "XinWenDetail{type=shipin, url=/goldapp/detail/yw02.json}",
+                "HtmlDetail{url=/goldapp/detail/yw03.json}",
+                "HtmlDetail{url=/goldapp/page/yw04.html}",
+                "ZhuanTiList{url=/goldapp/zt01/documents.json}",
+                "XinWenImagePager{type=tuji, url=/goldapp/detail/yw06.json}",
+                "XinWenDetail{type=, url=/odd.json}",
+                "XinWenDetail{listImgType=, picture=/img/yw01.png, type=tuwen, url=/goldapp/detail/yw01.json}",
+                "HtmlDetail{url=/goldapp/page/yw04.html}"), opened);
+    }
+
+    @Test
+    public void rowDatesKeepTheirFirstTenCharacters() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsBean bean = new NewsBean();
+        NewsListAdapter adapter = new NewsListAdapter(activity, List.of(bean));
+        NewsListAdapter.ViewHolder row = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        List<String> dates = new ArrayList<>();
+        for (String date : new String[] {"2026-12-01 08:30:00", "2026-12", null}) {
+            bean.updatedate = date;
+            adapter.onBindViewHolder(row, 0);
+            dates.add(row.video_time.getText().toString());
+        }
+        assertEquals(List.of("2026-12-01", "2026-12", ""), dates);
+    }
+
+    private static String open(Activity from, RecyclerView list, int position, int clickable) {
+        NewsListFragmentTest.row(list, position).findViewById(clickable).performClick();
+        return opened(from);
+    }
+
+    /** The screen {@code from} started last and its extras, the server's address left out. */
+    public static String opened(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        Map<String, Object> extras = new TreeMap<>();
+        if (next.getExtras() != null) {
+            next.getExtras().keySet().forEach(key -> extras.put(key, next.getExtras().get(key)));
+        }
+        return (next.getComponent().getClassName().replaceAll(".*\\.|Activity$", "") + extras)
+                .replace("http://" + from.getString(R.string.server_address), "");
+    }
+}
