@@ -216,6 +216,21 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 }
             }
         });
+        View.OnClickListener actions = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (v.getId() == R.id.video_share) {
+                    setShared(bean);
+                } else if (v.getId() == R.id.video_collect) {
+                    setCollect(bean, (ImageView) v);
+                } else {
+                    setPraise(bean, (ImageView) v);
+                }
+            }
+        };
+        holder.video_share.setOnClickListener(actions);
+        holder.video_collect.setOnClickListener(actions);
+        holder.video_praise.setOnClickListener(actions);
     }
 
 

@@ -88,7 +88,7 @@ public class UserMineCollectActivity extends BaseActivity {
             @Override
             public void onLoadMore(int page, int totalItemCount) {
                 if (newsDataList.size() >= 20) {
-                    page = page + 1;
+                    UserMineCollectActivity.this.page++;
                     loadMore();
                 }
             }

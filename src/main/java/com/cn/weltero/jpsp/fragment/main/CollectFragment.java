@@ -66,6 +66,7 @@ public class CollectFragment extends BaseFragment {
             @Override
             public void onLoadMore(int page, int totalItemCount) {
                 if (newsDataList.size()>=20){
+                    CollectFragment.this.page++;
                     loadMore();
                 }
 

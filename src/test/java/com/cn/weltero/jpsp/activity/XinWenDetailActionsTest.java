@@ -1,0 +1,83 @@
+package com.cn.weltero.jpsp.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.cn.weltero.jpsp.AppHost;
+import com.cn.weltero.jpsp.R;
+import com.cn.weltero.jpsp.commentRecyclerView.XinWenDetailTopViewHolder;
+import com.cn.weltero.jpsp.utils.SharePreferences;
+import com.cn.weltero.jpsp.utils.XinWenDetailCollectAndZan;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class XinWenDetailActionsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final String host = "http://" + app.getString(R.string.server_address);
+
+    private static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    private XinWenDetailActivity open(String docid) {
+        XinWenDetailActivity a = AppHost.start(new Intent(app, XinWenDetailActivity.class)
+                .putExtra("url", host + "/goldapp/detail/" + docid + ".json").putExtra("type", "tuwen")
+                .putExtra("picture", host + "/img/" + docid + ".png").putExtra("listImgType", "datu"));
+        AppHost.waitUntil("the header", () -> XinWenDetailTopViewHolder.xinwen_detail_zan != null
+                && XinWenDetailTopViewHolder.xinwen_detail_zan.getContext() == a);
+        return a;
+    }
+
+    private void click(ImageView button, String toast) {
+        button.performClick();
+        AppHost.waitUntil(toast, () -> toast.equals(AppHost.lastToast()));
+    }
+
+    @Test
+    public void likeAndCollectToggleOnTheServer() {
+        AppHost.server();
+        AppHost.signIn();
+        AppHost.post("/tybuc/news/praiseNew.do", "nid=yw01&token=" + SharePreferences.getToken(app, ""));
+        XinWenDetailActivity a = open("yw01");
+        AppHost.waitUntil("liked icon", () -> icon(XinWenDetailActivity.live_detail_zan) == R.mipmap.detail_foot_zan_yes);
+        assertEquals(R.mipmap.detail_foot_collect_no, icon(XinWenDetailActivity.live_detail_collect));
+
+        click(XinWenDetailActivity.live_detail_collect, "收藏成功");
+        assertEquals(R.mipmap.detail_foot_collect_yes, icon(XinWenDetailTopViewHolder.xinwen_detail_collect));
+        click(XinWenDetailActivity.live_detail_zan, "已取消点赞");
+        assertEquals(R.mipmap.detail_foot_zan_no, icon(XinWenDetailActivity.live_detail_zan));
+        assertEquals(R.mipmap.detail_foot_zan_no, icon(XinWenDetailTopViewHolder.xinwen_detail_zan));
+        click(XinWenDetailTopViewHolder.xinwen_detail_collect, "已取消收藏");
+        assertEquals(R.mipmap.detail_foot_collect_no, icon(XinWenDetailActivity.live_detail_collect));
+        click(XinWenDetailTopViewHolder.xinwen_detail_zan, "点赞成功");
+        assertEquals(R.mipmap.detail_foot_zan_yes, icon(XinWenDetailActivity.live_detail_zan));
+    }
+
+    @Test
+    public void signedOutIconsStayNo() {
+        AppHost.server();
+        AppHost.signIn();
+        String token = (String) SharePreferences.getToken(app, "");
+        AppHost.post("/tybuc/news/praiseNew.do", "nid=yw01&token=" + token);
+        AppHost.post("/tybuc/newsCollect/addNewsCollect.do", "nid=yw01&token=" + token);
+        open("yw01");
+        AppHost.waitUntil("both icons yes", () -> icon(XinWenDetailActivity.live_detail_zan) == R.mipmap.detail_foot_zan_yes
+                && icon(XinWenDetailActivity.live_detail_collect) == R.mipmap.detail_foot_collect_yes);
+        XinWenDetailCollectAndZan.ifzan("yw01", "", XinWenDetailActivity.live_detail_zan);
+        XinWenDetailCollectAndZan.ifCollect("yw01", "", XinWenDetailActivity.live_detail_collect);
+        assertEquals("0", XinWenDetailCollectAndZan.iszan);
+        assertEquals("0", XinWenDetailCollectAndZan.status);
+        assertEquals(R.mipmap.detail_foot_zan_no, icon(XinWenDetailTopViewHolder.xinwen_detail_zan));
+        assertEquals(R.mipmap.detail_foot_collect_no, icon(XinWenDetailActivity.live_detail_collect));
+        SharePreferences.setToken(app, "");
+        click(XinWenDetailActivity.live_detail_zan, "请先登录");
+    }
+}
