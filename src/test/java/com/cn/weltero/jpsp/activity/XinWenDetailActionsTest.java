@@ -1,10 +1,14 @@
 package com.cn.weltero.jpsp.activity;
 
+import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
+import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.rows;
+import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.cn.weltero.jpsp.AppHost;
@@ -12,6 +16,9 @@ import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.commentRecyclerView.XinWenDetailTopViewHolder;
 import com.cn.weltero.jpsp.utils.SharePreferences;
 import com.cn.weltero.jpsp.utils.XinWenDetailCollectAndZan;
+
+import java.lang.reflect.Field;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -79,5 +86,30 @@ public class XinWenDetailActionsTest {
         assertEquals(R.mipmap.detail_foot_collect_no, icon(XinWenDetailActivity.live_detail_collect));
         SharePreferences.setToken(app, "");
         click(XinWenDetailActivity.live_detail_zan, "请先登录");
+    }
+
+    @Test
+    public void articleCommentsBelowTheHeader() throws Exception {
+        AppHost.server();
+        XinWenDetailActivity a = open("yw03");
+        RecyclerView rv = a.findViewById(R.id.recycle_view);
+        assertEquals(14, rv.getAdapter().getItemCount());
+        rv.scrollToPosition(4);
+        AppHost.idleFor(100);
+        assertEquals(List.of("ParentViewHolder", "ChildViewHolder", "ChildViewHolder", "ParentViewHolder"),
+                rows(rv, 4).stream().map(r -> r.substring(0, r.indexOf('['))).toList());
+        Field topic = XinWenDetailActivity.class.getDeclaredField("topicId");
+        topic.setAccessible(true);
+        long id = topic.getLong(a);
+        topic.setLong(a, -1);
+        toEnd(rv);
+        AppHost.waitUntil("获取更多评论失败", () -> "获取更多评论失败".equals(AppHost.lastToast()));
+        topic.setLong(a, id);
+        toEnd(rv);
+        AppHost.waitUntil("page 2, not 3", () -> rv.getAdapter().getItemCount() == 16);
+        toEnd(rv);
+        AppHost.waitUntil("没有更多评论", () -> "没有更多评论".equals(AppHost.lastToast()));
+        pull(a.findViewById(R.id.swiperefreshlayout));
+        AppHost.waitUntil("first page again", () -> rv.getAdapter().getItemCount() == 14);
     }
 }
