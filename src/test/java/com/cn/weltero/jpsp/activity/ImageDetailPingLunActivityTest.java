@@ -40,6 +40,7 @@ public class ImageDetailPingLunActivityTest {
         AppHost.idleFor(2000);
     }
 
+    /** SwipeRefreshLayout calls its listener only when its animation ends, which needs a drawn frame. */
     public static void pull(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);

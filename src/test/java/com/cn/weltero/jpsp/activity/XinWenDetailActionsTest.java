@@ -4,6 +4,7 @@ import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.rows;
 import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -52,20 +53,19 @@ public class XinWenDetailActionsTest {
     public void likeAndCollectToggleOnTheServer() {
         AppHost.server();
         AppHost.signIn();
-        AppHost.post("/tybuc/news/praiseNew.do", "nid=yw01&token=" + SharePreferences.getToken(app, ""));
-        XinWenDetailActivity a = open("yw01");
-        AppHost.waitUntil("liked icon", () -> icon(XinWenDetailActivity.live_detail_zan) == R.mipmap.detail_foot_zan_yes);
-        assertEquals(R.mipmap.detail_foot_collect_no, icon(XinWenDetailActivity.live_detail_collect));
-
+        open("pp01");
+        AppHost.waitUntil("news id", () -> AppHost.post("/tybuc/news/getNewId.do", "wcmnid=pp01")
+                .contains("\"nid\":\"" + XinWenDetailCollectAndZan.nid + "\""));
         click(XinWenDetailActivity.live_detail_collect, "收藏成功");
         assertEquals(R.mipmap.detail_foot_collect_yes, icon(XinWenDetailTopViewHolder.xinwen_detail_collect));
-        click(XinWenDetailActivity.live_detail_zan, "已取消点赞");
-        assertEquals(R.mipmap.detail_foot_zan_no, icon(XinWenDetailActivity.live_detail_zan));
-        assertEquals(R.mipmap.detail_foot_zan_no, icon(XinWenDetailTopViewHolder.xinwen_detail_zan));
+        assertTrue(AppHost.post("/tybuc/news/ifCollect.do", "nid=pp01&token=" + SharePreferences.getToken(app, ""))
+                .contains("success"));
+        click(XinWenDetailActivity.live_detail_zan, "点赞成功");
+        assertEquals(R.mipmap.detail_foot_zan_yes, icon(XinWenDetailTopViewHolder.xinwen_detail_zan));
         click(XinWenDetailTopViewHolder.xinwen_detail_collect, "已取消收藏");
         assertEquals(R.mipmap.detail_foot_collect_no, icon(XinWenDetailActivity.live_detail_collect));
-        click(XinWenDetailTopViewHolder.xinwen_detail_zan, "点赞成功");
-        assertEquals(R.mipmap.detail_foot_zan_yes, icon(XinWenDetailActivity.live_detail_zan));
+        click(XinWenDetailTopViewHolder.xinwen_detail_zan, "已取消点赞");
+        assertEquals(R.mipmap.detail_foot_zan_no, icon(XinWenDetailActivity.live_detail_zan));
     }
 
     @Test

@@ -1,16 +1,14 @@
 package com.cn.weltero.jpsp.activity.user;
 
+import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.utils.SharePreferences;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,12 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserMineCollectActivityTest {
-
-    private static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     @Test
     public void myCollectionsListedRefreshedAndMore() throws Exception {

@@ -1,16 +1,14 @@
 package com.cn.weltero.jpsp.fragment.main;
 
+import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.activity.MainActivity;
 import com.cn.weltero.jpsp.utils.SharePreferences;
-
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,13 +18,6 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest {
-
-    /** SwipeRefreshLayout only calls its listener when its animation ends, which needs a drawn frame. */
-    static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
 
     private static MainActivity collectTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
