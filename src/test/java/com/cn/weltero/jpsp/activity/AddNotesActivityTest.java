@@ -46,4 +46,17 @@ public class AddNotesActivityTest {
         assertEquals("李四", saved.getString("user", null));
         assertEquals(" ", saved.getString("remark", null));
     }
+
+    @Test
+    public void anotherTypeGetsTheOtherUserAndKeepsTheRemark() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddNotesActivity.class)
+                .putExtra("type", "staff").putExtra("year", "2026").putExtra("moth", "1").putExtra("day", "2");
+        AddNotesActivity activity = Robolectric.buildActivity(AddNotesActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.notes_content)).setText("赛后总结");
+        ((EditText) activity.findViewById(R.id.notes_remark)).setText("带上数据");
+        activity.findViewById(R.id.tv_ok).performClick();
+        SharedPreferences saved = activity.getSharedPreferences("staff202612", 0);
+        assertEquals("张三", saved.getString("user", null));
+        assertEquals("带上数据", saved.getString("remark", null));
+    }
 }

@@ -1,9 +1,11 @@
 package com.cn.weltero.jpsp.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -12,6 +14,9 @@ import android.widget.PopupWindow;
 
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
+
+import java.io.File;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class KanTuImageDetailFragmentTest {
 
     @Test
-    public void loadsTheImageThenTapClosesAndLongPressOffersSave() throws Exception {
+    public void loadsTheImageThenTapClosesAndLongPressSavesIt() throws Exception {
         AppHost.server();
         FragmentActivity activity = show();
         View image = activity.findViewById(R.id.image);
@@ -36,13 +41,20 @@ public class KanTuImageDetailFragmentTest {
         PopupWindow save = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(save.isShowing());
         assertEquals("保存图片", AppHost.texts(save.getContentView().findViewById(R.id.saveImg)).get(0));
-        assertTrue(!activity.isFinishing());
+        assertFalse(activity.isFinishing());
+
+        save.getContentView().findViewById(R.id.saveImg).performClick();
+        AppHost.waitUntil("the saved image", () -> "保存成功".equals(AppHost.lastToast()));
+        List<Intent> broadcasts = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        File saved = new File(broadcasts.get(broadcasts.size() - 1).getData().getPath());
+        assertEquals("/sdcard/zxs/pic", saved.getParent());
+        assertTrue(saved.length() > 0 && saved.delete());
     }
 
     private static FragmentActivity show() {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content,
-                KanTuImageDetailFragment.newInstance("http://127.0.0.1:8765/img/yw01.png")).commitNow();
+                KanTuImageDetailFragment.newInstance("http://" + activity.getString(R.string.server_address) + "/img/yw01.png")).commitNow();
         View loading = activity.findViewById(R.id.loading);
         assertEquals(View.VISIBLE, loading.getVisibility());
         AppHost.waitUntil("the image", () -> loading.getVisibility() == View.GONE);
