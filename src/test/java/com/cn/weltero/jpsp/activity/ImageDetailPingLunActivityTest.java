@@ -12,7 +12,6 @@ import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.utils.SharePreferences;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -40,13 +39,6 @@ public class ImageDetailPingLunActivityTest {
         AppHost.idleFor(2000);
     }
 
-    /** SwipeRefreshLayout calls its listener only when its animation ends, which needs a drawn frame. */
-    public static void pull(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
-    }
-
     private static ImageDetailPingLunActivity comments(String docId) {
         AppHost.server();
         ImageDetailPingLunActivity a = AppHost.start(new Intent(RuntimeEnvironment.getApplication(), ImageDetailPingLunActivity.class)
@@ -72,7 +64,7 @@ public class ImageDetailPingLunActivityTest {
         AppHost.waitUntil("page 2", () -> rv.getAdapter().getItemCount() == 15);
         toEnd(rv);
         AppHost.waitUntil("没有更多评论", () -> "没有更多评论".equals(AppHost.lastToast()));
-        pull((SwipeRefreshLayout) rv.getParent());
+        AppHost.pull((SwipeRefreshLayout) rv.getParent());
         AppHost.waitUntil("first page again", () -> rv.getAdapter().getItemCount() == 13);
     }
 

@@ -3,7 +3,6 @@ package com.cn.weltero.jpsp.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.refresh;
 import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.row;
 import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.rows;
 
@@ -43,7 +42,7 @@ public class SearchActivityTest {
         row(list, 19);
         AppHost.waitUntil("page 1", () -> rows(list) == 40);
         row(list, 0);
-        refresh(search.findViewById(R.id.search_swipeRefreshLayout));
+        AppHost.pull(search.findViewById(R.id.search_swipeRefreshLayout));
         AppHost.waitUntil("page 0 again", () -> rows(list) == 20);
 
         search.findViewById(R.id.tv_cancel).performClick();

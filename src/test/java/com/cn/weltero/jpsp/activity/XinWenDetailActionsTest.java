@@ -1,6 +1,5 @@
 package com.cn.weltero.jpsp.activity;
 
-import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.rows;
 import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.toEnd;
 import static org.junit.Assert.assertEquals;
@@ -109,7 +108,7 @@ public class XinWenDetailActionsTest {
         AppHost.waitUntil("page 2, not 3", () -> rv.getAdapter().getItemCount() == 16);
         toEnd(rv);
         AppHost.waitUntil("没有更多评论", () -> "没有更多评论".equals(AppHost.lastToast()));
-        pull(a.findViewById(R.id.swiperefreshlayout));
+        AppHost.pull(a.findViewById(R.id.swiperefreshlayout));
         AppHost.waitUntil("first page again", () -> rv.getAdapter().getItemCount() == 14);
     }
 }

@@ -126,10 +126,7 @@ public class NewsListAdapterTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHost.waitUntil("news rows", () -> main.findViewById(R.id.rv_news_list) != null
                 && ((RecyclerView) main.findViewById(R.id.rv_news_list)).getChildCount() > 0);
-        RecyclerView rv = main.findViewById(R.id.rv_news_list);
-        rv.scrollToPosition(position);
-        AppHost.idleFor(100);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return NewsListFragmentTest.row(main.findViewById(R.id.rv_news_list), position);
     }
 
     private static void click(View row, int id, String toast) {

@@ -42,7 +42,7 @@ public class LiveDetailCommentFragmentTest {
         AppHost.waitUntil("page 2", () -> rv.getAdapter().getItemCount() == 15);
         toEnd(rv);
         AppHost.waitUntil("没有更多评论", () -> "没有更多评论".equals(AppHost.lastToast()));
-        ImageDetailPingLunActivityTest.pull((SwipeRefreshLayout) rv.getParent());
+        AppHost.pull((SwipeRefreshLayout) rv.getParent());
         AppHost.waitUntil("first page again", () -> rv.getAdapter().getItemCount() == 13);
     }
 }

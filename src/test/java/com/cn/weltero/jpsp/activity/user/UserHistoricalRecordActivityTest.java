@@ -1,6 +1,5 @@
 package com.cn.weltero.jpsp.activity.user;
 
-import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
@@ -40,7 +39,7 @@ public class UserHistoricalRecordActivityTest {
         AppHost.idleFor(100);
         assertEquals("全运会男子百米决赛 广东小将10秒05夺冠", AppHost.texts(rv.getChildAt(0)).get(0));
         AppHost.post("/tybuc/news/write.do", "docid=yw22&token=" + token);
-        pull(a.findViewById(R.id.historical_swipeRefreshLayout));
+        AppHost.pull(a.findViewById(R.id.historical_swipeRefreshLayout));
         AppHost.waitUntil("refreshed", () -> AppHost.texts(rv.getChildAt(0)).get(0).equals("中超联赛完成冬训首阶段任务"));
         rv.scrollToPosition(19);
         AppHost.waitUntil("page 1", () -> rv.getAdapter().getItemCount() != 20);

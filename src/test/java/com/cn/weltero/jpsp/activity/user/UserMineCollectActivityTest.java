@@ -1,6 +1,5 @@
 package com.cn.weltero.jpsp.activity.user;
 
-import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -33,7 +32,7 @@ public class UserMineCollectActivityTest {
         RecyclerView rv = a.findViewById(R.id.user_collect_recyclerView);
         AppHost.waitUntil("rows", () -> rv.getAdapter() != null);
         AppHost.post("/tybuc/newsCollect/addNewsCollect.do", "nid=yw01&token=" + token);
-        pull(a.findViewById(R.id.user_collect_swipeRefreshLayout));
+        AppHost.pull(a.findViewById(R.id.user_collect_swipeRefreshLayout));
         AppHost.waitUntil("refreshed", () -> AppHost.texts(rv.getChildAt(0)).get(0).equals("全运会男子百米决赛 广东小将10秒05夺冠"));
         rv.scrollToPosition(19);
         AppHost.waitUntil("page 1", () -> rv.getAdapter().getItemCount() != 20);

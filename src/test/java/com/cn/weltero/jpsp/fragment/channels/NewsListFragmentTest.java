@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -13,7 +12,6 @@ import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.activity.MainActivity;
 import com.cn.weltero.jpsp.adapter.ChannelPagerAdapter;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,7 +35,7 @@ public class NewsListFragmentTest {
         row(list, 19);
         AppHost.waitUntil("next_0", () -> rows(list) == 25);
         row(list, 0);
-        refresh(main.findViewById(R.id.swipe_refresh_layout));
+        AppHost.pull(main.findViewById(R.id.swipe_refresh_layout));
         assertEquals(0, rows(list));
         AppHost.waitUntil("the first page again", () -> rows(list) == 20);
         row(list, 19);
@@ -69,12 +67,5 @@ public class NewsListFragmentTest {
         list.scrollToPosition(position);
         AppHost.idleFor(100);
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Pull-to-refresh: a swipe under Robolectric never ends its spinner animation, so the listener is called. */
-    public static void refresh(SwipeRefreshLayout layout) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 }

@@ -1,6 +1,5 @@
 package com.cn.weltero.jpsp.fragment.main;
 
-import static com.cn.weltero.jpsp.activity.ImageDetailPingLunActivityTest.pull;
 import static org.junit.Assert.assertEquals;
 
 import android.support.v7.widget.RecyclerView;
@@ -42,7 +41,7 @@ public class CollectFragmentTest {
         AppHost.idleFor(100);
         assertEquals("国乒男队收获本赛季首冠", AppHost.texts(rv.getChildAt(0)).get(0));
         AppHost.post("/tybuc/newsCollect/addNewsCollect.do", "nid=yw22&token=" + token);
-        pull(main.findViewById(R.id.collect_swipeRefreshLayout));
+        AppHost.pull(main.findViewById(R.id.collect_swipeRefreshLayout));
         AppHost.waitUntil("refreshed", () -> AppHost.texts(rv.getChildAt(0)).get(0).equals("中超联赛完成冬训首阶段任务"));
         rv.scrollToPosition(19);
         AppHost.waitUntil("page 1", () -> rv.getAdapter().getItemCount() != 20);

@@ -1,7 +1,6 @@
 package com.cn.weltero.jpsp.fragment.main;
 
 import static org.junit.Assert.assertEquals;
-import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.refresh;
 import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.row;
 import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.rows;
 
@@ -40,7 +39,7 @@ public class VideoFragmentTest {
         assertEquals(22, rows(list));
 
         row(list, 0);
-        refresh(main.findViewById(R.id.video_swipeRefreshLayout));
+        AppHost.pull(main.findViewById(R.id.video_swipeRefreshLayout));
         assertEquals(0, rows(list));
         AppHost.waitUntil("the list again", () -> rows(list) == 20);
 
