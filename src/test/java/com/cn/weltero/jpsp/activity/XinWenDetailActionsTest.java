@@ -34,12 +34,15 @@ public class XinWenDetailActionsTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
+    /** Opens the article and waits until the like and collect states have come back from the server. */
     private XinWenDetailActivity open(String docid) {
+        XinWenDetailCollectAndZan.iszan = XinWenDetailCollectAndZan.status = null;
         XinWenDetailActivity a = AppHost.start(new Intent(app, XinWenDetailActivity.class)
                 .putExtra("url", host + "/goldapp/detail/" + docid + ".json").putExtra("type", "tuwen")
                 .putExtra("picture", host + "/img/" + docid + ".png").putExtra("listImgType", "datu"));
         AppHost.waitUntil("the header", () -> XinWenDetailTopViewHolder.xinwen_detail_zan != null
-                && XinWenDetailTopViewHolder.xinwen_detail_zan.getContext() == a);
+                && XinWenDetailTopViewHolder.xinwen_detail_zan.getContext() == a
+                && XinWenDetailCollectAndZan.iszan != null && XinWenDetailCollectAndZan.status != null);
         return a;
     }
 
