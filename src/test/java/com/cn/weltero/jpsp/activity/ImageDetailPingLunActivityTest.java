@@ -58,8 +58,9 @@ public class ImageDetailPingLunActivityTest {
         assertTrue(rows.get(0).startsWith("ParentViewHolder[跑步爱好者, 0, 比赛太精彩了"));
         assertEquals(List.of("ChildViewHolder[跑步爱好者：, 同意楼上的看法。]", "ChildViewHolder[球迷老张：, 我觉得还有提升空间。]"), rows.subList(1, 3));
         assertTrue(rows.get(3).startsWith("ParentViewHolder[球迷老张, 7, 希望队伍"));
-        assertTrue(AppHost.post("/cyan/topic/load?source_id=" + docId, "")
-                .contains("\"topic_id\":" + SharePreferences.get(RuntimeEnvironment.getApplication(), "topic_id", 0L) + ","));
+        String topic = AppHost.post("/cyan/topic/load?source_id=" + docId, "");
+        AppHost.waitUntil("the stored topic id", () -> topic.contains(
+                "\"topic_id\":" + SharePreferences.get(RuntimeEnvironment.getApplication(), "topic_id", 0L) + ","));
         toEnd(rv);
         AppHost.waitUntil("page 2", () -> rv.getAdapter().getItemCount() == 15);
         toEnd(rv);
