@@ -42,9 +42,13 @@ public class NotesManage {
 	 */
 	public DBNotesBean getNotesFromDB(String url) {
 		Map<String, String> map = notesDao.viewCache("notes_url= ?",new String[]{url});
-		// This only reports whether a row exists. The returned bean is always empty, because
-		// nothing from the map is copied into it.
-		return map==null?null:new DBNotesBean();
+		if(map==null)
+			return null;
+		DBNotesBean notes = new DBNotesBean();
+		notes.setUrl(map.get(SQLHelper.NOTES_URL));
+		notes.setTime(map.get(SQLHelper.NOTES_TIME));
+		notes.setJson(map.get(SQLHelper.NOTES_JSON));
+		return notes;
 	}
 	/**
 	 * 清除所有的数据

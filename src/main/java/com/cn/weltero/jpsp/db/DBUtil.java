@@ -55,12 +55,7 @@ public class DBUtil extends SQLiteOpenHelper {
 	 * 删除数据库
 	 */
 	public void deleteData(String whereClause,String[] args) {
-		// The same where clause runs against all four tables, so it may only name columns that
-		// each of them has.
-		mSQLiteDatabase.delete("channel", whereClause, args);
 		mSQLiteDatabase.delete("notes", whereClause, args);
-		mSQLiteDatabase.delete("reading", whereClause, args);
-		mSQLiteDatabase.delete("user", whereClause, args);
 
 	}
 	/**

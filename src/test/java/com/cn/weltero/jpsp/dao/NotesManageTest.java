@@ -2,7 +2,6 @@ package com.cn.weltero.jpsp.dao;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +25,9 @@ public class NotesManageTest {
         NotesManage manage = NotesManage.getManage(helper);
         manage.saveNotesToDB(note("day/1'; drop table notes;--", "1", "{}"));
         manage.saveNotesToDB(note("day/2", "2", "{}"));
-        assertNotNull(manage.getNotesFromDB("day/1'; drop table notes;--"));
+        DBNotesBean saved = manage.getNotesFromDB("day/1'; drop table notes;--");
+        assertEquals("1", saved.getTime());
+        assertEquals("{}", saved.getJson());
         assertNull(manage.getNotesFromDB("day/3"));
 
         assertTrue(manage.updateNotesData("{\"a\":1}", "9", "day/2"));

@@ -7,9 +7,12 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.cn.weltero.jpsp.bean.User;
 import com.cn.weltero.jpsp.db.DBUtil;
+import com.cn.weltero.jpsp.db.SQLHelper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -48,7 +51,15 @@ public class UserDBTest {
     @Test
     public void dbUtilInsertsUpdatesSelectsAndDeletesNotes() {
         DBUtil util = DBUtil.getInstance(context);
+        SQLiteDatabase db = new SQLHelper(context).getWritableDatabase();
+        for (String table : new String[]{"channel", "reading", "user"}) {
+            ContentValues row = new ContentValues();
+            row.put("id", "1");
+            db.insert(table, null, row);
+        }
         ContentValues values = new ContentValues();
+        values.put("notes_url", "day/2");
+        util.insertData(values);
         values.put("notes_url", "day/1");
         values.put("notes_json", "{}");
         util.insertData(values);
@@ -57,10 +68,16 @@ public class UserDBTest {
         try (Cursor cursor = util.selectData(new String[]{"_id", "notes_json"}, "notes_url=?", new String[]{"day/1"}, null, null, null)) {
             assertTrue(cursor.moveToFirst());
             assertEquals("{\"a\":1}", cursor.getString(1));
-            util.deleteData("_id=?", new String[]{cursor.getString(0)});
         }
+        util.deleteData("notes_url=?", new String[]{"day/1"});
         try (Cursor cursor = util.selectData(null, "notes_url=?", new String[]{"day/1"}, null, null, null)) {
             assertFalse(cursor.moveToFirst());
+        }
+        try (Cursor cursor = util.selectData(null, "notes_url=?", new String[]{"day/2"}, null, null, null)) {
+            assertTrue(cursor.moveToFirst());
+        }
+        for (String table : new String[]{"channel", "reading", "user"}) {
+            assertEquals(1, DatabaseUtils.queryNumEntries(db, table));
         }
         util.close();
     }
