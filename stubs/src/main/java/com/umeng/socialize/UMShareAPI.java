@@ -21,14 +21,18 @@ public class UMShareAPI {
         return INSTANCE;
     }
 
-    /** Reports uid, name and iconurl of the local account: uid = platform + "_" + ANDROID_ID. */
+    /**
+     * Reports uid, name and iconurl of the local account: uid = platform + "_" + ANDROID_ID, and its
+     * picture on the app's server (string resource server_address).
+     */
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA media, final UMAuthListener listener) {
         listener.onStart(media);
         String androidId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
         final Map<String, String> map = new HashMap<String, String>();
         map.put("uid", media.name().toLowerCase(Locale.ROOT) + "_" + (androidId == null ? "local" : androidId));
         map.put("name", label(media) + "用户");
-        map.put("iconurl", "");
+        int server = activity.getResources().getIdentifier("server_address", "string", activity.getPackageName());
+        map.put("iconurl", "http://" + activity.getString(server) + "/img/" + map.get("uid") + ".png");
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {

@@ -144,6 +144,8 @@ public class UmUserinfoListener implements UMAuthListener {
             intent.putExtra("userName", userName);
             intent.putExtra("userIcon", userIcon);
             intent.putExtra("type", "bind");
+            // 绑定结果交给打开登录页的界面（登录页随后关闭）
+            intent.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
             activity.startActivity(intent);
         } else {
             //同步到畅言，同步成功与否都继续

@@ -262,6 +262,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                     headPic = data.getExtras().getString("userIcon");
                     phone = data.getExtras().getString("phone");
                     SharePreferences.setUserHeadUrl(activity,headPic);
+                    SharePreferences.set(activity, "weixinHead", headPic);
                     SharePreferences.setPhone( activity, name );
                     isWXLogin = true;
                     SharePreferences.setIsThirdLogin(activity, true);

@@ -15,9 +15,13 @@ import android.widget.TextView;
 
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
+import com.cn.weltero.jpsp.activity.MainActivity;
 import com.cn.weltero.jpsp.bean.User;
 import com.cn.weltero.jpsp.dao.UserDB;
 import com.cn.weltero.jpsp.utils.SharePreferences;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 import java.util.ArrayList;
 
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,9 +97,22 @@ public class UserRegActivityTest {
     }
 
     @Test
-    public void bindsAPhoneToAQqSignInAndKeepsItsToken() {
-        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "qq" + System.nanoTime());
-        UserRegActivity reg = open(R.id.tv_login_qq);
+    public void bindsAPhoneToAQqSignInFromTheUserTabWhichThenShowsThatUser() {
+        String androidId = "qq" + System.nanoTime();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, androidId);
+        AppHost.server();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        main.findViewById(R.id.tab_user).performClick();
+        AppHost.idleFor(100);
+        main.findViewById(R.id.icon_head_relate).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivity();
+        controller.pause();
+        login = AppHost.start(asked);
+        login.findViewById(R.id.tv_login_qq).performClick();
+        AppHost.waitUntil("bind form", () -> shadowOf(login).peekNextStartedActivity() != null);
+        Intent toBind = shadowOf(login).getNextStartedActivity();
+        UserRegActivity reg = AppHost.start(toBind);
         assertEquals("绑定手机号", text(reg, R.id.textView6));
         String phone = newPhone();
         String code = sendCode(reg, phone);
@@ -108,6 +126,16 @@ public class UserRegActivityTest {
         assertEquals(1, shadowOf(reg).getResultCode());
         assertEquals(phone, shadowOf(reg).getResultIntent().getStringExtra("phone"));
         assertTrue(login.isFinishing());
+
+        // as the system does: a screen started with FLAG_ACTIVITY_FORWARD_RESULT answers its starter's caller
+        Activity answering = (toBind.getFlags() & Intent.FLAG_ACTIVITY_FORWARD_RESULT) != 0 ? reg : login;
+        shadowOf(main).receiveResult(asked, shadowOf(answering).getResultCode(), shadowOf(answering).getResultIntent());
+        controller.resume();
+        assertEquals("QQ用户", ((TextView) main.findViewById(R.id.tv_login)).getText().toString());
+        String picture = "http://" + main.getString(R.string.server_address) + "/img/qq_" + androidId + ".png";
+        ImageView head = main.findViewById(R.id.author_head);
+        AppHost.waitUntil("the QQ picture", () -> head.getDrawable() instanceof CircleBitmapDisplayer.CircleDrawable
+                && !MemoryCacheUtils.findCachedBitmapsForImageUri(picture, ImageLoader.getInstance().getMemoryCache()).isEmpty());
     }
 
     @Test
