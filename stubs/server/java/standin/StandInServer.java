@@ -276,7 +276,15 @@ public class StandInServer {
         if ((m = LIST.matcher(path)).matches()) {
             List<Map<String, Object>> l = lists.get(m.group(1));
             if (l == null) return notFound("列表不存在");
-            return Map.of("list_datas", page(l, m.group(2) == null ? 0 : Integer.parseInt(m.group(2)) + 1, 20));
+            Map<String, Object> out = new LinkedHashMap<>();
+            // a topic's url is its list; the article screen opens that url too, so the topic's own fields come with it
+            for (Map<String, Object> it : items.values()) {
+                if (!(host + path).equals(it.get("url"))) continue;
+                Map<?, ?> d = (Map<?, ?>) detail((String) it.get("docid"));
+                for (String k : List.of("docid", "title", "source", "updatadate", "body", "sharelink")) out.put(k, d.get(k));
+            }
+            out.put("list_datas", page(l, m.group(2) == null ? 0 : Integer.parseInt(m.group(2)) + 1, 20));
+            return out;
         }
         if ((m = PAGE.matcher(path)).matches()) {
             Map<String, Object> it = items.get(m.group(1));

@@ -48,6 +48,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             transaction.add(R.id.main_content, fragments[index]);
         } else {
             transaction.show(fragments[index]);
+            if (fragments[index] instanceof CollectFragment) {
+                // 收藏随登录和收藏操作变化，每次显示时重新加载
+                ((CollectFragment) fragments[index]).initData();
+            }
         }
         currentFragment = fragments[index];
         transaction.commit();

@@ -63,9 +63,7 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
         picture = intent.getStringExtra("picture");
         listImgType = intent.getStringExtra("listImgType");
         findViewById(R.id.main_title_back).setOnClickListener(this);
-        live_detail_zan = (ImageView) findViewById(R.id.live_detail_zan);
-        live_detail_collect = (ImageView) findViewById(R.id.live_detail_collect);
-        live_detail_share = (ImageView) findViewById(R.id.live_detail_share);
+        takeBackBar();
         live_detail_zan.setOnClickListener(this);
         live_detail_collect.setOnClickListener(this);
         live_detail_share.setOnClickListener(this);
@@ -89,6 +87,25 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
             }
         });
         loadDetail();
+    }
+
+    /**
+     * 底部按钮、新闻 id 和点赞收藏状态是静态的，打开相关新闻后属于那一篇；回到本页时取回本页的
+     */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        takeBackBar();
+        if (mAdapter != null) {
+            mAdapter.notifyItemChanged(0);
+            loadNewsState();
+        }
+    }
+
+    private void takeBackBar() {
+        live_detail_zan = (ImageView) findViewById(R.id.live_detail_zan);
+        live_detail_collect = (ImageView) findViewById(R.id.live_detail_collect);
+        live_detail_share = (ImageView) findViewById(R.id.live_detail_share);
     }
 
     private void loadDetail() {
@@ -137,10 +154,16 @@ public class XinWenDetailActivity extends BaseActivity implements View.OnClickLi
         mAdapter = new XinWenDetailCommentRecyclerAdapter(activity, beans, detail, topicId);
         mRecyclerView.setAdapter(mAdapter);
         if (first) {
-            // 取得新闻 id 后记录阅读，并按是否已点赞、收藏设置图标
-            XinWenDetailCollectAndZan.getNewId(activity, token(), detail.docid, detail.getTitle(), picture, url,
-                    detail.getSource(), detail.cid, type, detail.sharelink, listImgType, live_detail_zan, live_detail_collect);
+            loadNewsState();
         }
+    }
+
+    /**
+     * 取得新闻 id 后记录阅读，并按是否已点赞、收藏设置图标
+     */
+    private void loadNewsState() {
+        XinWenDetailCollectAndZan.getNewId(activity, token(), detail.docid, detail.getTitle(), picture, url,
+                detail.getSource(), detail.cid, type, detail.sharelink, listImgType, live_detail_zan, live_detail_collect);
     }
 
     private void loadMoreComments() {

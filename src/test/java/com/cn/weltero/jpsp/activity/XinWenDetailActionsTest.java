@@ -22,8 +22,11 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class XinWenDetailActionsTest {
@@ -34,19 +37,27 @@ public class XinWenDetailActionsTest {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    /** Opens the article and waits until the like and collect states have come back from the server. */
-    private XinWenDetailActivity open(String docid) {
+    /**
+     * Opens the article with the type the server lists it under, and waits until the like and collect
+     * states have come back from the server.
+     */
+    private ActivityController<XinWenDetailActivity> open(String docid, String type) {
         XinWenDetailCollectAndZan.iszan = XinWenDetailCollectAndZan.status = null;
-        XinWenDetailActivity a = AppHost.start(new Intent(app, XinWenDetailActivity.class)
-                .putExtra("url", host + "/goldapp/detail/" + docid + ".json").putExtra("type", "tuwen")
-                .putExtra("picture", host + "/img/" + docid + ".png").putExtra("listImgType", "datu"));
-        AppHost.waitUntil("the header", () -> XinWenDetailTopViewHolder.xinwen_detail_zan != null
-                && XinWenDetailTopViewHolder.xinwen_detail_zan.getContext() == a
-                && XinWenDetailCollectAndZan.iszan != null && XinWenDetailCollectAndZan.status != null);
+        ActivityController<XinWenDetailActivity> a = Robolectric.buildActivity(XinWenDetailActivity.class,
+                new Intent(app, XinWenDetailActivity.class).putExtra("url", host + "/goldapp/detail/" + docid + ".json")
+                .putExtra("type", type).putExtra("picture", host + "/img/" + docid + ".png").putExtra("listImgType", "datu")).setup();
+        shown(a.get());
         return a;
     }
 
+    private static void shown(XinWenDetailActivity a) {
+        AppHost.waitUntil("the header", () -> XinWenDetailTopViewHolder.xinwen_detail_zan != null
+                && XinWenDetailTopViewHolder.xinwen_detail_zan.getContext() == a
+                && XinWenDetailCollectAndZan.iszan != null && XinWenDetailCollectAndZan.status != null);
+    }
+
     private void click(ImageView button, String toast) {
+        ShadowToast.reset();
         button.performClick();
         AppHost.waitUntil(toast, () -> toast.equals(AppHost.lastToast()));
     }
@@ -55,7 +66,7 @@ public class XinWenDetailActionsTest {
     public void likeAndCollectToggleOnTheServer() {
         AppHost.server();
         AppHost.signIn();
-        open("pp01");
+        open("pp01", "tuwen");
         AppHost.waitUntil("news id", () -> AppHost.post("/tybuc/news/getNewId.do", "wcmnid=pp01")
                 .contains("\"nid\":\"" + XinWenDetailCollectAndZan.nid + "\""));
         click(XinWenDetailActivity.live_detail_collect, "收藏成功");
@@ -71,13 +82,37 @@ public class XinWenDetailActionsTest {
     }
 
     @Test
+    public void afterARelatedArticleLikeActsOnTheArticleShown() {
+        AppHost.server();
+        AppHost.signIn();
+        String token = (String) SharePreferences.getToken(app, "");
+        ActivityController<XinWenDetailActivity> a = open("zq01", "tuwen");
+        AppHost.idleFor(100);
+        RecyclerView related = a.get().findViewById(R.id.recycle_view_news_more);
+        related.getChildAt(0).performClick();
+        a.pause().stop();
+        XinWenDetailCollectAndZan.iszan = XinWenDetailCollectAndZan.status = null;
+        XinWenDetailActivity b = AppHost.startNext(a.get());
+        shown(b);
+        click(XinWenDetailActivity.live_detail_zan, "点赞成功");
+        XinWenDetailCollectAndZan.iszan = XinWenDetailCollectAndZan.status = null;
+        a.restart().resume();
+        shown(a.get());
+        click(a.get().findViewById(R.id.live_detail_zan), "点赞成功");
+        String relatedDocid = b.getIntent().getStringExtra("url").replaceAll(".*/|\\.json", "");
+        for (String docid : new String[]{"zq01", relatedDocid}) {
+            assertTrue(docid, AppHost.post("/tybuc/news/ifPraiseNew.do", "nid=" + docid + "&token=" + token).contains("success"));
+        }
+    }
+
+    @Test
     public void signedOutIconsStayNo() {
         AppHost.server();
         AppHost.signIn();
         String token = (String) SharePreferences.getToken(app, "");
         AppHost.post("/tybuc/news/praiseNew.do", "nid=yw01&token=" + token);
         AppHost.post("/tybuc/newsCollect/addNewsCollect.do", "nid=yw01&token=" + token);
-        open("yw01");
+        open("yw01", "tuwen");
         AppHost.waitUntil("both icons yes", () -> icon(XinWenDetailActivity.live_detail_zan) == R.mipmap.detail_foot_zan_yes
                 && icon(XinWenDetailActivity.live_detail_collect) == R.mipmap.detail_foot_collect_yes);
         XinWenDetailCollectAndZan.ifzan("yw01", "", XinWenDetailActivity.live_detail_zan);
@@ -93,7 +128,7 @@ public class XinWenDetailActionsTest {
     @Test
     public void articleCommentsBelowTheHeader() throws Exception {
         AppHost.server();
-        XinWenDetailActivity a = open("yw03");
+        XinWenDetailActivity a = open("yw03", "zhibo").get();
         RecyclerView rv = a.findViewById(R.id.recycle_view);
         assertEquals(14, rv.getAdapter().getItemCount());
         rv.scrollToPosition(4);

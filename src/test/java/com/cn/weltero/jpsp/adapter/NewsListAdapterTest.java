@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
@@ -55,6 +56,11 @@ public class NewsListAdapterTest {
         for (int i = 0; i < 6; i++) {
             opened.add(open(main, news, i, R.id.ll_item));
         }
+        NewsListFragmentTest.row(news, 4).findViewById(R.id.ll_item).performClick();
+        RecyclerView topic = AppHost.startNext(main).findViewById(R.id.recycle_view);
+        AppHost.waitUntil("the topic in the article screen", () -> topic.getChildCount() > 0);
+        assertTrue(shadowOf((WebView) topic.getChildAt(0).findViewById(R.id.xinwen_detail_webview))
+                .getLastLoadDataWithBaseURL().data.contains("<h2>专题：冬季运动会全景报道</h2>"));
         main.findViewById(R.id.tab_collect).performClick();
         AppHost.idleFor(100);
         RecyclerView collected = main.findViewById(R.id.collect_recyclerView);

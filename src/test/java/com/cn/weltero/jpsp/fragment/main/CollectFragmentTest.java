@@ -18,24 +18,24 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class CollectFragmentTest {
 
-    private static MainActivity collectTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tab_collect).performClick();
+    private static void show(MainActivity main, int tab) {
+        main.findViewById(tab).performClick();
         AppHost.idleFor(100);
-        return main;
     }
 
     @Test
-    public void collectionsListedRefreshedAndMore() throws Exception {
+    public void collectionsMadeAfterTheTabWasFirstShownAreListedRefreshedAndMore() throws Exception {
         AppHost.server();
         AppHost.signIn();
-        collectTab();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        show(main, R.id.tab_collect);
         AppHost.waitUntil("暂无数据", () -> "暂无数据".equals(AppHost.lastToast()));
         String token = (String) SharePreferences.getToken(RuntimeEnvironment.getApplication(), "");
         for (int i = 1; i <= 21; i++) {
             AppHost.post("/tybuc/newsCollect/addNewsCollect.do", String.format("nid=yw%02d&token=%s", i, token));
         }
-        MainActivity main = collectTab();
+        show(main, R.id.tab_home);
+        show(main, R.id.tab_collect);
         RecyclerView rv = main.findViewById(R.id.collect_recyclerView);
         AppHost.waitUntil("rows", () -> rv.getAdapter() != null);
         AppHost.idleFor(100);
