@@ -108,8 +108,9 @@ public final class AppHost {
         }
     }
 
-    /** Pull-to-refresh: a swipe under Robolectric never ends its spinner animation, so the listener is called. */
+    /** Pull-to-refresh: a swipe under Robolectric never ends its spinner animation, so the spinner is set and the listener called. */
     public static void pull(SwipeRefreshLayout layout) throws Exception {
+        layout.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();

@@ -63,6 +63,7 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
         final NewsBean bean = mList.get(position);
         final String type = bean.getType();
         final String listType = bean.getListtype();
+        final String picture = bean.limgs != null && bean.limgs.size() > 0 && bean.limgs.get(0) != null ? bean.limgs.get(0) : "";
         // When there are no images, a bundled placeholder is shown instead.
         if (bean.limgs != null && bean.limgs.size() > 0) {
             Picasso.with(mContext).load(bean.limgs.get(0)).into(viewHolder.ivImage);
@@ -81,9 +82,8 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
                         Intent intent = new Intent(mContext, LiveDetailActivity.class);
                         intent.putExtra("type", bean.type);
                         intent.putExtra("url", bean.url);
-                        // The click handlers read limgs.get(0) directly, so the list needs at
-                        // least one entry here. The null check only covers a null first element.
-                        intent.putExtra("picture", bean.limgs.get(0) == null ? "" : bean.limgs.get(0));
+                        // picture is the first image, or "" when there is none.
+                        intent.putExtra("picture", picture);
                         intent.putExtra("listImgType", listType);
                         mContext.startActivity(intent);
                         break;
@@ -91,7 +91,7 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
                         Intent intent_zhibo = new Intent(mContext, XinWenDetailActivity.class);
                         intent_zhibo.putExtra("articleType", bean.type);
                         intent_zhibo.putExtra("url", bean.url);
-                        intent_zhibo.putExtra("picture", bean.limgs.get(0) == null ? "" : bean.limgs.get(0));
+                        intent_zhibo.putExtra("picture", picture);
                         intent_zhibo.putExtra("listImgType", listType);
                         mContext.startActivity(intent_zhibo);
                         break;
@@ -115,7 +115,7 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
                         if (listType.equals("biaoti")) {
                             intent_tuwen.putExtra("picture", "");
                         } else {
-                            intent_tuwen.putExtra("picture", bean.limgs.get(0));
+                            intent_tuwen.putExtra("picture", picture);
                         }
                         intent_tuwen.putExtra("listImgType", listType);
                         mContext.startActivity(intent_tuwen);
@@ -124,7 +124,7 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
                         Intent intent_tuji = new Intent(mContext, XinWenImagePagerActivity.class);
                         intent_tuji.putExtra("type", bean.type);
                         intent_tuji.putExtra("url", bean.url);
-                        intent_tuji.putExtra("picture", bean.limgs.get(0) == null ? "" : bean.limgs.get(0));
+                        intent_tuji.putExtra("picture", picture);
                         intent_tuji.putExtra("listImgType", listType);
                         mContext.startActivity(intent_tuji);
                         break;
@@ -132,7 +132,7 @@ public class NewsListTopAdapter extends InfinitePagerAdapter {
                         Intent intent_xinwen = new Intent(mContext, XinWenDetailActivity.class);
                         intent_xinwen.putExtra("type", bean.type);
                         intent_xinwen.putExtra("url", bean.url);
-                        intent_xinwen.putExtra("picture", bean.limgs.get(0) == null ? "" : bean.limgs.get(0));
+                        intent_xinwen.putExtra("picture", picture);
                         intent_xinwen.putExtra("listImgType", listType);
                         mContext.startActivity(intent_xinwen);
                         break;

@@ -58,9 +58,11 @@ public class UserCollectListAdapter extends BaseRecyclerAdapter<CollectNewsBean,
         String time = TimeUtil.getStrTime_ymd_hms(bean.createtime).substring(0, 10);
         holder.collect_left_time.setText(time);
 
-        // Rows without a listImgType have their image hidden.
+        // Rows without a listImgType have their image hidden; a reused row shows it again.
         if (TextUtils.isEmpty(bean.listImgType)) {
             holder.collect_left_image.setVisibility(View.GONE);
+        } else {
+            holder.collect_left_image.setVisibility(View.VISIBLE);
         }
 
         // Read once at bind time for the click handler. A switch on a null String throws

@@ -132,6 +132,7 @@ public class ParentViewHolder extends BaseViewHolder {
                 }
             });
         } catch (CyanException e) {
+            Toast.makeText(mContext, e.error_msg, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -121,7 +121,7 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
     public void add(CommentBean dataBean, int position) {
         // position must be within 0..size, or ArrayList.add throws IndexOutOfBoundsException.
         dataBeanList.add(position, dataBean);
-        notifyItemInserted(position);
+        notifyItemInserted(position + 1);
     }
 
     /**
@@ -133,7 +133,7 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
         // position must be an existing list index, or ArrayList.remove throws
         // IndexOutOfBoundsException.
         dataBeanList.remove(position);
-        notifyItemRemoved(position);
+        notifyItemRemoved(position + 1);
     }
 
     @Override

@@ -17,7 +17,7 @@ import java.util.List;
 public class UserDB {
 	/**
 	 * These static fields are overwritten by every call. Each method makes its own DBUtil and
-	 * closes the database before it returns.
+	 * closes it, with both its databases, before it returns.
 	 */
 	public static DBUtil dbUtil;
 	public static SQLiteDatabase db;
@@ -41,7 +41,7 @@ public class UserDB {
 		}finally{
 			db.endTransaction();
 		}
-		db.close();
+		dbUtil.close();
 	}
 
 	/**
@@ -58,7 +58,7 @@ public class UserDB {
 		}finally{
 			db.endTransaction();
 		}
-		db.close();
+		dbUtil.close();
 	}
 
 
@@ -67,7 +67,7 @@ public class UserDB {
 		db = dbUtil.getWritableDatabase();
 		// The id is passed as a string because every column in DBUtil's user table is text.
 		db.delete(DbName, "id=?", new String[]{String.valueOf(results.getId())});
-		db.close();
+		dbUtil.close();
 	}
 	
 	public static void removeChannels(Context context,String DbName,List<User> results){
@@ -79,7 +79,7 @@ public class UserDB {
 			String id = results.get(i).getId();
 			db.delete(DbName, "id=?", new String[]{id});
 		}
-		db.close();
+		dbUtil.close();
 	}
 	/**
 	 * 查找所有User内容
@@ -100,7 +100,7 @@ public class UserDB {
 			beansList.add(bean);
 		}
 		cursor.close();
-		db.close();
+		dbUtil.close();
 		return beansList;
 	}
 	
@@ -117,7 +117,7 @@ public class UserDB {
 		String sql = "UPDATE " +DbName +" SET nickname=? WHERE phonenum = ?";
 
 		db.execSQL(sql, new Object[]{nickname, phonenum});
-		db.close();
+		dbUtil.close();
 	}
 
 	public static void updatePsd(Context context,String DbName,String uid,String psd){
@@ -129,8 +129,8 @@ public class UserDB {
 		cv.put("password",psd);
 		String[] whereArgs ={uid};
 
-		db.update(DbName, cv, "nickname=?",whereArgs);
-		db.close();
+		db.update(DbName, cv, "id=?",whereArgs);
+		dbUtil.close();
 	}
 
 
@@ -143,8 +143,8 @@ public class UserDB {
 		cv.put("headimage",headpic);
 		String[] whereArgs ={uid};
 
-		db.update(DbName, cv, "nickname=?",whereArgs);
-		db.close();
+		db.update(DbName, cv, "id=?",whereArgs);
+		dbUtil.close();
 	}
 	public static void updateName(Context context,String DbName,String phone,String name){
 		dbUtil = new DBUtil(context);
@@ -157,6 +157,6 @@ public class UserDB {
 
 		db.update(DbName, cv, "phonenum=?",whereArgs);
 
-		db.close();
+		dbUtil.close();
 	}
 }

@@ -38,6 +38,7 @@ public class DBUtil extends SQLiteOpenHelper {
 		mSQLiteDatabase.close();
 		mSQLiteDatabase =null;
 		mInstance =null;
+		super.close();
 	}
 	/**
 	 * 插入数据库

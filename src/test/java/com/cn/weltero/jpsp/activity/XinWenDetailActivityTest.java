@@ -12,7 +12,11 @@ import android.webkit.WebView;
 import com.cn.weltero.jpsp.AppHost;
 import com.cn.weltero.jpsp.R;
 import com.cn.weltero.jpsp.adapter.NewsListAdapterTest;
+import com.cn.weltero.jpsp.bean.CommentBean;
+import com.cn.weltero.jpsp.commentRecyclerView.XinWenDetailCommentRecyclerAdapter;
 
+import java.lang.reflect.Method;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -24,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class XinWenDetailActivityTest {
 
     @Test
-    public void articleShowsTheTemplateRelatedNewsAndComments() {
+    public void articleShowsTheTemplateRelatedNewsAndComments() throws Exception {
         AppHost.server();
         var app = RuntimeEnvironment.getApplication();
         String url = "http://" + app.getString(R.string.server_address) + "/goldapp/detail/yw01.json";
@@ -45,5 +49,25 @@ public class XinWenDetailActivityTest {
         related.getChildAt(0).performClick();
         assertEquals("XinWenDetail{picture=/img/yw02.png, type=shipin, url=/goldapp/detail/yw02.json}",
                 NewsListAdapterTest.opened(detail));
+
+        // a comment added or removed at list index 0 is the row after the header
+        XinWenDetailCommentRecyclerAdapter adapter = (XinWenDetailCommentRecyclerAdapter) list.getAdapter();
+        List<Integer> changed = new ArrayList<>();
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                changed.add(start);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                changed.add(-start);
+            }
+        });
+        adapter.add(new CommentBean(), 0);
+        Method remove = XinWenDetailCommentRecyclerAdapter.class.getDeclaredMethod("remove", int.class);
+        remove.setAccessible(true);
+        remove.invoke(adapter, 0);
+        assertEquals(List.of(1, -1), changed);
     }
 }

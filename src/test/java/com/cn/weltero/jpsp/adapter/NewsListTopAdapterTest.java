@@ -36,11 +36,14 @@ public class NewsListTopAdapterTest {
         NewsBean other = gson.fromJson(gson.toJson(beans.get(0)), NewsBean.class);
         other.type = "toutiao";
         beans.add(other);
+        NewsBean bare = gson.fromJson(gson.toJson(beans.get(0)), NewsBean.class);
+        bare.limgs = new ArrayList<>();
+        beans.add(bare);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout pager = new FrameLayout(activity);
         activity.setContentView(pager);
         NewsListTopAdapter adapter = new NewsListTopAdapter(activity, beans);
-        assertEquals(8, adapter.getCount());
+        assertEquals(9, adapter.getCount());
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < beans.size(); i++) {
             View page = (View) adapter.instantiateItem(pager, i);
@@ -50,7 +53,7 @@ public class NewsListTopAdapterTest {
                 AppHost.idleFor(100);
                 return image.getDrawable() != null;
             });
-            if (i == 6) {
+            if (i == 6 || i == 8) {
                 assertEquals(R.mipmap.not_data_image_16_9,
                         shadowOf(((BitmapDrawable) image.getDrawable()).getBitmap()).getCreatedFromResId());
             }
@@ -66,7 +69,8 @@ public class NewsListTopAdapterTest {
                 "ZhuanTiList{url=/goldapp/zt01/documents.json}",
                 "XinWenImagePager{listImgType=santu, picture=/img/yw06_1.png, type=tuji, url=/goldapp/detail/yw06.json}",
                 "XinWenDetail{listImgType=biaoti, picture=, type=tuwen, url=/goldapp/detail/yw07.json}",
-                "XinWenDetail{listImgType=datu, picture=/img/yw01.png, type=toutiao, url=/goldapp/detail/yw01.json}"),
+                "XinWenDetail{listImgType=datu, picture=/img/yw01.png, type=toutiao, url=/goldapp/detail/yw01.json}",
+                "XinWenDetail{listImgType=datu, picture=, type=tuwen, url=/goldapp/detail/yw01.json}"),
                 opened);
     }
 }

@@ -14,6 +14,7 @@ import com.cn.weltero.jpsp.bean.User;
 import com.cn.weltero.jpsp.db.DBUtil;
 import com.cn.weltero.jpsp.db.SQLHelper;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -34,8 +35,8 @@ public class UserDBTest {
 
         UserDB.update(context, "user", "13800000001", "张三丰");
         UserDB.updateName(context, "user", "13800000002", "李小四");
-        UserDB.updatePsd(context, "user", "张三丰", "new-secret");
-        UserDB.updateHeadPic(context, "user", "李小四", "head.png");
+        UserDB.updatePsd(context, "user", "1", "new-secret");
+        UserDB.updateHeadPic(context, "user", "2", "head.png");
         UserDB.removeChannel(context, "user", user("3", null, null));
         List<User> users = UserDB.findAll(context, "user");
         assertEquals(2, users.size());
@@ -45,7 +46,11 @@ public class UserDBTest {
         assertEquals("head.png", users.get(1).getHeadimage());
 
         UserDB.removeChannels(context, "user", users);
-        assertTrue(UserDB.findAll(context, "user").isEmpty());
+        int open = new File("/proc/self/fd").list().length;
+        for (int i = 0; i < 20; i++) {
+            assertTrue(UserDB.findAll(context, "user").isEmpty());
+        }
+        assertTrue("connections left open", new File("/proc/self/fd").list().length - open < 10);
     }
 
     @Test
