@@ -44,10 +44,9 @@ public class ImageDetailPingLunActivity extends BaseActivity {
     private String cy_docId = "";
     private String cy_docUrl = "";
     /**
-     * Static, so it is shared by all instances. It is overwritten by every successful load
-     * response.
+     * This screen's topic. It is overwritten by every successful load response.
      */
-    private static long topicId;
+    private long topicId;
     /**
      * Number of pages received so far. Load-more asks for page count+1.
      */
@@ -95,10 +94,12 @@ public class ImageDetailPingLunActivity extends BaseActivity {
 
             @Override
             public void onRefresh() {
-                // Clearing beans and resetting count makes the reload start over from the first
-                // page.
+                // Clearing beans and resetting count and lastItem makes the reload start over from
+                // the first page.
                 beans.clear();
+                mAdapter.notifyDataSetChanged();
                 count = 0;
+                lastItem = 0;
                 getCommentList();
 
                 // 稍后结束刷新动画
@@ -240,7 +241,7 @@ public class ImageDetailPingLunActivity extends BaseActivity {
 
                             mAdapter = new RecyclerAdapter(activity, beans, topicId);
 
-                            mRecyclerView.setAdapter(mAdapter);
+                            mRecyclerView.swapAdapter(mAdapter, false);
                         }else{
                             Toast.makeText(activity, "没有更多评论", Toast.LENGTH_SHORT).show();
                         }

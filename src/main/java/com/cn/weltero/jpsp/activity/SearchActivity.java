@@ -190,6 +190,8 @@ public class SearchActivity extends BaseActivity {
                             search_swipeRefreshLayout.setRefreshing(false);
                         }
                     }, 1200);
+                } else {
+                    search_swipeRefreshLayout.setRefreshing(false);
                 }
             }
 

@@ -86,7 +86,7 @@ public class WelcomeActivity extends FragmentActivity{
                         e.printStackTrace();
                     }
                 }
-                if (!isSkiped)
+                if (!isSkiped && !isFinishing())
                     redirectTo();
             }
 

@@ -2,6 +2,13 @@ package com.cn.weltero.jpsp.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
+
+import java.security.GeneralSecurityException;
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * 用户信息等配置的存取，全部保存在 "config" 文件中
@@ -94,8 +101,17 @@ public class SharePreferences {
         set(context, "isThirdLogin", isThirdLogin);
     }
 
+    // 不保存密码原文，只保存 "盐:哈希"（PBKDF2，Base64）
     public static void setPassWord(Context context, String passWord) {
-        set(context, "passWord", passWord);
+        byte[] salt = new byte[16];
+        new SecureRandom().nextBytes(salt);
+        try {
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(passWord.toCharArray(), salt, 10000, 256)).getEncoded();
+            set(context, "passWord", Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static void setTheName(Context context, String name) {

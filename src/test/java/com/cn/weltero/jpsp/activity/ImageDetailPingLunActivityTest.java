@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -63,10 +64,14 @@ public class ImageDetailPingLunActivityTest {
                 "\"topic_id\":" + SharePreferences.get(RuntimeEnvironment.getApplication(), "topic_id", 0L) + ","));
         toEnd(rv);
         AppHost.waitUntil("page 2", () -> rv.getAdapter().getItemCount() == 15);
+        assertTrue("stays at the end", ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition() > 0);
+        AppHost.pull((SwipeRefreshLayout) rv.getParent());
+        rv.scrollBy(0, -300); // before the reload answers
+        AppHost.waitUntil("first page again", () -> rv.getAdapter().getItemCount() == 13);
+        toEnd(rv);
+        AppHost.waitUntil("page 2 again", () -> rv.getAdapter().getItemCount() == 15);
         toEnd(rv);
         AppHost.waitUntil("没有更多评论", () -> "没有更多评论".equals(AppHost.lastToast()));
-        AppHost.pull((SwipeRefreshLayout) rv.getParent());
-        AppHost.waitUntil("first page again", () -> rv.getAdapter().getItemCount() == 13);
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.row;
 import static com.cn.weltero.jpsp.fragment.channels.NewsListFragmentTest.rows;
 
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -28,6 +29,9 @@ public class SearchActivityTest {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
         RecyclerView list = search.findViewById(R.id.search_recyclerView);
         View notData = search.findViewById(R.id.not_data);
+        SwipeRefreshLayout swipe = search.findViewById(R.id.search_swipeRefreshLayout);
+        AppHost.pull(swipe);
+        AppHost.waitUntil("the spinner stops on an empty list", () -> !swipe.isRefreshing());
         search("没有这条新闻", search);
         AppHost.waitUntil("no match", () -> notData.getVisibility() == View.VISIBLE);
 
@@ -42,7 +46,7 @@ public class SearchActivityTest {
         row(list, 19);
         AppHost.waitUntil("page 1", () -> rows(list) == 40);
         row(list, 0);
-        AppHost.pull(search.findViewById(R.id.search_swipeRefreshLayout));
+        AppHost.pull(swipe);
         AppHost.waitUntil("page 0 again", () -> rows(list) == 20);
 
         search.findViewById(R.id.tv_cancel).performClick();

@@ -1,6 +1,7 @@
 package com.cn.weltero.jpsp.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,15 @@ public class WelcomeActivityTest {
         assertTrue("counted 3000 ms", System.currentTimeMillis() - begin >= 3000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void backDuringTheCountdownOpensNothing() throws Exception {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        splash.onBackPressed();
+        Thread.sleep(3500);
+        AppHost.idleFor(100);
+        assertNull(shadowOf(splash).peekNextStartedActivity());
     }
 
     @Test

@@ -266,14 +266,16 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
 					}
 
 					public void getFailContent(String result) {
-
+						Toast.makeText(UserFindPasswordOneActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
+						time.onFinish();
+						time.cancel();
 					}});
 				break;
 			case R.id.iv_pwd_visible:
 				pwdIsVisible = !pwdIsVisible;
 				if (pwdIsVisible) {
 					iv_pwd_visible.setImageResource(R.mipmap.xgmm_open);
-					et_new_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+					et_new_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				} else {
 					iv_pwd_visible.setImageResource(R.mipmap.xgmm_close);
 					et_new_psw
@@ -289,6 +291,12 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		time.cancel();
+		instance = null;
+	}
 
 	class TimeCount extends CountDownTimer {
 		public TimeCount(long millisInFuture, long countDownInterval) {

@@ -105,8 +105,11 @@ public class UserHistoricalRecordActivity extends BaseActivity {
                     /**
                      * 将数据返回赋值给界面 页面发生刷新
                      */
+                    page = 0;
                     newsDataList.clear();
-                    newsDataList.addAll(historicalBean.getData());
+                    if (historicalBean.getData() != null) {
+                        newsDataList.addAll(historicalBean.getData());
+                    }
                     historical_swipeRefreshLayout.setRefreshing(true);
                     mAdapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {
@@ -116,11 +119,14 @@ public class UserHistoricalRecordActivity extends BaseActivity {
                         }
                     }, 1200);
 
+                } else {
+                    historical_swipeRefreshLayout.setRefreshing(false);
+                    initData();
                 }
             }
 
             public void getFailContent(String result) {
-
+                historical_swipeRefreshLayout.setRefreshing(false);
             }});
     }
     /**

@@ -119,8 +119,11 @@ public class UserMineCollectActivity extends BaseActivity {
                 Gson gson = new Gson();
                 CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
                 if (newsDataList != null && newsDataList.size() > 0) {
+                    page = 0;
                     newsDataList.clear();
-                    newsDataList.addAll(historicalBean.getData());
+                    if (historicalBean.getData() != null) {
+                        newsDataList.addAll(historicalBean.getData());
+                    }
                     collect_swipeRefreshLayout.setRefreshing(true);
                     mAdapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {
@@ -129,12 +132,15 @@ public class UserMineCollectActivity extends BaseActivity {
                             collect_swipeRefreshLayout.setRefreshing(false);
                         }
                     }, 1200);
+                } else {
+                    collect_swipeRefreshLayout.setRefreshing(false);
+                    initData();
                 }
             }
 
             @Override
             public void getFailContent(String result) {
-
+                collect_swipeRefreshLayout.setRefreshing(false);
             }
         });
     }

@@ -226,6 +226,9 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 							e.printStackTrace();
 						}
 					}
+					if(dialog != null){
+						dialog.show();
+					}
 					MessageAuthentication();
 				} else {
 					Toast.makeText(this, "短信验证码不能为空", Toast.LENGTH_LONG).show();
@@ -254,6 +257,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 					if("bind".equals(type)){
 						bindPhone();
 					} else {
+						dialog.dismiss();
 						Toast.makeText(UserRegActivity.this, "该手机已注册",
 								Toast.LENGTH_SHORT).show();
 					}
@@ -329,6 +333,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 					finish();
 					UserLoginActivity.instance.finish();
 				} else {
+					dialog.dismiss();
 					Toast.makeText(UserRegActivity.this, flag,
 							Toast.LENGTH_SHORT).show();
 				}
@@ -396,6 +401,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 				if (obj.getString("code").equals("success")) {
 					validatePhone();
 				} else {
+					dialog.dismiss();
 					Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
 							.show();
 				}
@@ -419,8 +425,8 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 			params.addBodyParameter("loginname", 
 					etRegisterNum.getText().toString());
 			params.addBodyParameter("flag", "register");
-			params.addBodyParameter("sessionkey", "");
-			params.addBodyParameter("safecode", "");
+			params.addBodyParameter("sessionkey", yzCode);
+			params.addBodyParameter("safecode", et_yzm.getText().toString());
 			
 			XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc//userLoginAndRegister/fPwdSendCoadone.do",new CallBackResponseContent() {
 				@Override
@@ -459,13 +465,12 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 				public void getFailContent(String result) {
 					Log.e("获取验证码222", result+"***");
 					Toast.makeText(UserRegActivity.this, "获取验证码失败", Toast.LENGTH_SHORT).show();
+					time.onFinish();
+					time.cancel();
 				}
 			});
 			break;
 		case R.id.btn_register:
-			if(dialog != null){
-				dialog.show();
-			}
 			getIdentityNumClick();
 			break;
 		case R.id.iv_huanyizhang:
@@ -478,7 +483,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 			pwdIsVisible = !pwdIsVisible;
 			if(pwdIsVisible){
 				iv_pwd_visible.setImageResource(R.mipmap.xgmm_open);
-				et_psw.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				et_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			} else {
 				iv_pwd_visible.setImageResource(R.mipmap.xgmm_close);
 				et_psw.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);

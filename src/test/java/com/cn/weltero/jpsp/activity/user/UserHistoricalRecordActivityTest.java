@@ -23,6 +23,8 @@ public class UserHistoricalRecordActivityTest {
     public void openedArticlesListedRefreshedAndMore() throws Exception {
         AppHost.server();
         AppHost.signIn();
+        UserHistoricalRecordActivity empty = Robolectric.buildActivity(UserHistoricalRecordActivity.class).setup().get();
+        AppHost.waitUntil("暂无数据", () -> "暂无数据".equals(AppHost.lastToast()));
         String token = (String) SharePreferences.getToken(RuntimeEnvironment.getApplication(), "");
         for (int i = 2; i <= 21; i++) {
             AppHost.post("/tybuc/news/write.do", String.format("docid=yw%02d&token=%s", i, token));
@@ -33,6 +35,8 @@ public class UserHistoricalRecordActivityTest {
                 .putExtra("listImgType", "datu"));
         AppHost.waitUntil("reading record", () -> AppHost.post("/tybuc/news/getNewsBrowse.do", "token=" + token)
                 .contains("\"wcmnid\":\"yw01\""));
+        AppHost.pull(empty.findViewById(R.id.historical_swipeRefreshLayout));
+        AppHost.waitUntil("rows after an empty first load", () -> ((RecyclerView) empty.findViewById(R.id.historical_recyclerView)).getAdapter() != null);
         UserHistoricalRecordActivity a = Robolectric.buildActivity(UserHistoricalRecordActivity.class).setup().get();
         RecyclerView rv = a.findViewById(R.id.historical_recyclerView);
         AppHost.waitUntil("rows", () -> rv.getAdapter() != null);
@@ -46,5 +50,11 @@ public class UserHistoricalRecordActivityTest {
         assertEquals(22, rv.getAdapter().getItemCount());
         rv.scrollToPosition(21);
         AppHost.waitUntil("没有数据了", () -> "没有数据了".equals(AppHost.lastToast()));
+        AppHost.post("/tybuc/news/write.do", "docid=yw23&token=" + token);
+        AppHost.pull(a.findViewById(R.id.historical_swipeRefreshLayout));
+        AppHost.waitUntil("page 1 after a refresh", () -> {
+            rv.scrollToPosition(rv.getAdapter().getItemCount() - 1);
+            return rv.getAdapter().getItemCount() == 23;
+        });
     }
 }

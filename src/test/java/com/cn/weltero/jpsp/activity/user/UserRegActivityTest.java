@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
@@ -31,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +94,7 @@ public class UserRegActivityTest {
         assertEquals("注册成功", AppHost.lastToast());
         assertTrue(login.isFinishing());
         assertEquals(phone, SharePreferences.getPhone(reg, ""));
+        assertFalse(((String) SharePreferences.get(reg, "passWord", "")).contains("secret1"));
         assertEquals(phone, shadowOf(reg).getResultIntent().getStringExtra("mUserName"));
         assertTrue(AppHost.post("/tybuc/userLoginAndRegister/islogin.do", "token=" + SharePreferences.getToken(reg, "")).contains("success"));
     }
@@ -179,6 +182,8 @@ public class UserRegActivityTest {
             for (String[] c : cases) {
                 fill(form, c[0], c[1], c[2]);
                 submit(form, c[3]);
+                Dialog progress = ShadowDialog.getLatestDialog();
+                assertTrue(c[3], progress == null || !progress.isShowing());
             }
         }
     }
