@@ -36,10 +36,9 @@ import java.io.File;
 public class KanTuImageDetailFragment extends BaseFragment {
     private String mImageUrl;
     /**
-     * Static, so every instance shares one reference, and the fragment whose view was created most
-     * recently overwrites it.
+     * This page's image view.
      */
-    public static ImageView mImageView;
+    public ImageView mImageView;
     private long start_time;
     private long end_time;
     private PopupWindow saveDialog;

@@ -52,10 +52,9 @@ public class LiveDetailCommentFragment extends BaseFragment {
     @BindView(R.id.swiperefreshlayout)
     SwipeRefreshLayout swipeRefreshLayout;
     /**
-     * Static, so this value is shared by every instance of this fragment. It holds whatever the
-     * most recent successful response stored.
+     * This fragment's topic. It holds whatever its most recent successful response stored.
      */
-    private static long topicId;
+    private long topicId;
     private RecyclerAdapter mAdapter;
     /**
      * The bottom position that last triggered load-more. It stops the same position from
@@ -78,8 +77,7 @@ public class LiveDetailCommentFragment extends BaseFragment {
 
         CySDKUtil.getTopic_id(activity, cy_docId, cy_docUrl);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
-        // topicId may still be from an earlier response here. The adapter is rebuilt once
-        // loadTopic answers.
+        // topicId is still 0 here. The adapter is rebuilt once loadTopic answers.
         mAdapter = new RecyclerAdapter(activity, beans, topicId);
         mRecyclerView.setAdapter(mAdapter);
 
@@ -204,8 +202,11 @@ public class LiveDetailCommentFragment extends BaseFragment {
             @Override
             public void onRefresh() {
                 beans.clear();
-                // Reset so that a successful reload sets count back to 1.
+                mAdapter.notifyDataSetChanged();
+                // Reset so that a successful reload sets count back to 1, and the bottom can load
+                // more again.
                 count = 0;
+                lastItem = 0;
                 getCommentList();
                 // Hides the spinner after 100 ms, whether or not the request has finished.
                 handler.sendEmptyMessageDelayed(100, 100);
@@ -265,7 +266,8 @@ public class LiveDetailCommentFragment extends BaseFragment {
                         comment_beans.add(getListItemData(comment, 0));
                     }
                     mAdapter = new RecyclerAdapter(activity, beans, topicId);
-                    mRecyclerView.setAdapter(mAdapter);
+                    // swapAdapter keeps the shown rows, so the list stays where the reader is.
+                    mRecyclerView.swapAdapter(mAdapter, false);
 
                 } else {
                     Toast.makeText(activity, "没有更多评论", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.cn.weltero.jpsp.fragment.channels;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
@@ -43,12 +44,13 @@ public class NewsListFragment extends LazyLoadFragment {
     private Gson gson = new Gson();
 
     /**
-     * url is kept in a field, not in the arguments Bundle, so a fragment that the system
-     * re-creates has a null url.
+     * url travels in the arguments Bundle, so a fragment that the system re-creates keeps it.
      */
     public static NewsListFragment getInstance(String url) {
         NewsListFragment mf = new NewsListFragment();
-        mf.url = url;
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        mf.setArguments(bundle);
         return mf;
     }
 
@@ -59,6 +61,7 @@ public class NewsListFragment extends LazyLoadFragment {
 
     @Override
     public void initView() {
+        url = getArguments().getString("url");
         //为rv_news_list创建linearLayoutManager
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         rv_news_list.setLayoutManager(linearLayoutManager);
@@ -98,8 +101,10 @@ public class NewsListFragment extends LazyLoadFragment {
             public void getResponseContent(String result) throws Exception {
                 NewsBeans newsBeans = gson.fromJson(result, NewsBeans.class);
                 // The adapter wraps this list object, so later addAll and clear calls act on what
-                // is displayed.
-                newsDataList = newsBeans.getList_datas();
+                // is displayed. Without a list in the response the empty list stays.
+                if (newsBeans.getList_datas() != null) {
+                    newsDataList = newsBeans.getList_datas();
+                }
                 newsAdapter = new NewsListAdapter(context, newsDataList);
                 rv_news_list.setAdapter(newsAdapter);
 
@@ -143,11 +148,16 @@ public class NewsListFragment extends LazyLoadFragment {
         // The list is cleared before the request, so it stays empty until the response arrives.
         page = 0;
         newsDataList.clear();
+        if (newsAdapter != null) {
+            newsAdapter.notifyDataSetChanged();
+        }
         XutilsRequestUtil.requestParamsData(url, new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 NewsBeans newsBeans = gson.fromJson(result, NewsBeans.class);
-                newsDataList.addAll(newsBeans.getList_datas());
+                if (newsBeans.getList_datas() != null) {
+                    newsDataList.addAll(newsBeans.getList_datas());
+                }
                 swipe_refresh_layout.setRefreshing(true);
                 if (newsAdapter != null) {
                     newsAdapter.notifyDataSetChanged();

@@ -168,8 +168,11 @@ public class CollectFragment extends BaseFragment {
             public void getResponseContent(String responseInfo) throws Exception {
                 CollectBeans historicalBean = gson.fromJson(responseInfo,CollectBeans.class);
                 if(newsDataList!=null && newsDataList.size()>0) {
+                    page = 0;
                     newsDataList.clear();
-                    newsDataList.addAll(historicalBean.getData());
+                    if (historicalBean.getData() != null) {
+                        newsDataList.addAll(historicalBean.getData());
+                    }
                     collect_swipeRefreshLayout.setRefreshing(true);
                     mAdapter.notifyDataSetChanged();
 
@@ -181,6 +184,7 @@ public class CollectFragment extends BaseFragment {
                     }, 1200);
                 } else {
                     collect_swipeRefreshLayout.setRefreshing(false);
+                    initData();
                 }
             }
 

@@ -105,8 +105,10 @@ public class VideoFragment extends BaseFragment {
             @Override
             public void getResponseContent(String result) throws Exception {
                 NewsBeans beans = gson.fromJson(result, NewsBeans.class);
-                newsDataList = beans.getList_datas();
-                newsDataList = beans.getList_datas();
+                if (beans.getList_datas() != null) {
+                    newsDataList = beans.getList_datas();
+                    newsDataList = beans.getList_datas();
+                }
                 newsAdapter = new NewsListAdapter(context, newsDataList);
                 video_recyclerView.setAdapter(newsAdapter);
             }
@@ -145,13 +147,23 @@ public class VideoFragment extends BaseFragment {
     private void loadRefresh() {
         page = 0;
         newsDataList.clear();
+        if (newsAdapter != null) {
+            newsAdapter.notifyDataSetChanged();
+        }
         XutilsRequestUtil.requestParamsData("http://www.api-host.example/goldapp//zhibo/documents.json", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
                 NewsBeans beans = gson.fromJson(result, NewsBeans.class);
-                newsDataList.addAll(beans.getList_datas());
+                if (beans.getList_datas() != null) {
+                    newsDataList.addAll(beans.getList_datas());
+                }
                 video_swipeRefreshLayout.setRefreshing(true);
-                newsAdapter.notifyDataSetChanged();
+                if (newsAdapter != null) {
+                    newsAdapter.notifyDataSetChanged();
+                } else {
+                    newsAdapter = new NewsListAdapter(activity, newsDataList);
+                    video_recyclerView.setAdapter(newsAdapter);
+                }
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -34,10 +34,13 @@ public class CollectFragmentTest {
         for (int i = 1; i <= 21; i++) {
             AppHost.post("/tybuc/newsCollect/addNewsCollect.do", String.format("nid=yw%02d&token=%s", i, token));
         }
+        AppHost.pull(main.findViewById(R.id.collect_swipeRefreshLayout));
+        RecyclerView rv = main.findViewById(R.id.collect_recyclerView);
+        AppHost.waitUntil("rows after an empty first load", () -> rv.getAdapter() != null);
+        RecyclerView.Adapter<?> pulled = rv.getAdapter();
         show(main, R.id.tab_home);
         show(main, R.id.tab_collect);
-        RecyclerView rv = main.findViewById(R.id.collect_recyclerView);
-        AppHost.waitUntil("rows", () -> rv.getAdapter() != null);
+        AppHost.waitUntil("rows", () -> rv.getAdapter() != pulled);
         AppHost.idleFor(100);
         assertEquals("国乒男队收获本赛季首冠", AppHost.texts(rv.getChildAt(0)).get(0));
         AppHost.post("/tybuc/newsCollect/addNewsCollect.do", "nid=yw22&token=" + token);

@@ -41,6 +41,7 @@ public class VideoFragmentTest {
         row(list, 0);
         AppHost.pull(main.findViewById(R.id.video_swipeRefreshLayout));
         assertEquals(0, rows(list));
+        list.scrollBy(0, 300); // before the reload answers
         AppHost.waitUntil("the list again", () -> rows(list) == 20);
 
         for (int icon : new int[] {R.id.iv_search_range, R.id.iv_search_icon}) {
