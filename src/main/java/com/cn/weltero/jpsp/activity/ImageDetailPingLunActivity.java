@@ -197,7 +197,6 @@ public class ImageDetailPingLunActivity extends BaseActivity {
         item.put("ip_location", c.ip_location);
         item.put("user_icon", c.passport.img_url);
         item.put("reply_count", c.reply_count);
-        item.put("reply_count", c.reply_count);
         item.put("comments", c.comments);
 
         CommentBean commentBean = new CommentBean();

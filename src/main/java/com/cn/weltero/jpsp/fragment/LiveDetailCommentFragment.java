@@ -143,7 +143,6 @@ public class LiveDetailCommentFragment extends BaseFragment {
         item.put("ip_location", comment.ip_location);
         item.put("user_icon", comment.passport.img_url);
         item.put("reply_count", comment.reply_count);
-        item.put("reply_count", comment.reply_count);
         item.put("comments", comment.comments);
         CommentBean bean = new CommentBean();
         bean.setId(String.valueOf(comment.comment_id));

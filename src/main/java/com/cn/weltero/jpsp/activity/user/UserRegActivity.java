@@ -720,7 +720,6 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 							Toast.LENGTH_SHORT).show();
 				}
 				UserRegActivity.instance.finish();
-				UserRegActivity.instance.finish();
 			}
 
 			@Override
@@ -756,7 +755,6 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 		SharePreferences.setPhone(this, loginResult.getData().getNickname());
 		SharePreferences.setUserHeadUrl(this, loginResult.getData().getHeadportrait());
 		SharePreferences.setIsLoginApp(this, "isLogin", true);
-		SharePreferences.setToken(this, loginResult.getData().getToken());
 		CySDKUtil.ssLogin(activity, "" + loginResult.getData().getUid(), loginResult.getData().getNickname(), loginResult.getData().getHeadportrait());
 		
 		Bundle bundle = new Bundle();

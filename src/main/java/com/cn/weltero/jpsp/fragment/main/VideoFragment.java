@@ -107,7 +107,6 @@ public class VideoFragment extends BaseFragment {
                 NewsBeans beans = gson.fromJson(result, NewsBeans.class);
                 if (beans.getList_datas() != null) {
                     newsDataList = beans.getList_datas();
-                    newsDataList = beans.getList_datas();
                 }
                 newsAdapter = new NewsListAdapter(context, newsDataList);
                 video_recyclerView.setAdapter(newsAdapter);
