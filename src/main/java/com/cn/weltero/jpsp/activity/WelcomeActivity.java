@@ -51,7 +51,7 @@ public class WelcomeActivity extends FragmentActivity{
                         | View.SYSTEM_UI_FLAG_IMMERSIVE);
         //导航栏透明
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        sharedPreferences = this.getSharedPreferences("welcome", 0);
+        sharedPreferences = this.getSharedPreferences("welcome", MODE_PRIVATE);
 
         flag = sharedPreferences.getString("flag", "first");
         welcome_other_rl = (RelativeLayout) view.findViewById(R.id.welcome_other_rl);

@@ -129,9 +129,8 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         if ("shipin".equals(type)) {
             holder.rl_video_item.setVisibility(View.VISIBLE);
             holder.rl_zb_item.setVisibility(View.GONE);
-            // 1: list screen layout
             boolean setUp = holder.videoPlayer.setUp(bean.getVideourl(),
-                    1, "");
+                    JCVideoPlayer.SCREEN_LAYOUT_LIST, "");
             // The thumbnail loads only when setUp accepts the URL. It reads the first image, so
             // video items need at least one entry in limgs.
             if (setUp) {
@@ -147,7 +146,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
                 public void onViewDetachedFromWindow(View v) {
                     // Detaching a player view that has an id calls the library's global release.
                     // This happens when the row is detached, for example when it is scrolled away.
-                    if (v.getId() != -1) {
+                    if (v.getId() != View.NO_ID) {
                         JCVideoPlayer.releaseAllVideos();
                     }
                 }

@@ -50,7 +50,7 @@ public class UserHttpDealActivity extends BaseActivity {
 		//是否同意协议
 		Intent intent = new Intent();
 		intent.putExtra("isAgree", false);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 
@@ -62,7 +62,7 @@ public class UserHttpDealActivity extends BaseActivity {
 		//是否同意协议
 		Intent intent = new Intent();
 		intent.putExtra("isAgree", true);
-		setResult(-1, intent);
+		setResult(RESULT_OK, intent);
 		finish();
 	}
 	private void onBackClick() {

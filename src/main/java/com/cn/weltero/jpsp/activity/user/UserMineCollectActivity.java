@@ -54,7 +54,7 @@ public class UserMineCollectActivity extends BaseActivity {
         //设置黑色字体
         StatusBarUtil.setMeizuStatusBarDarkIcon(this, true);
         //大于6.0可以
-        getWindow().getDecorView().setSystemUiVisibility(0x00002000);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         // ==================App程序状态栏白色End==============================
 
         setContentView(R.layout.user_activity_mine_collect);

@@ -532,7 +532,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(s.length() == 12){
-				Toast.makeText(UserRegActivity.this, "号码不能超过11位", 0).show();
+				Toast.makeText(UserRegActivity.this, "号码不能超过11位", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -552,7 +552,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void afterTextChanged(Editable s) {
 			if(s.length() > 16){
-				Toast.makeText(UserRegActivity.this, "密码不能超过16位", 0).show();
+				Toast.makeText(UserRegActivity.this, "密码不能超过16位", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
