@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 
 /**
- * 用 Universal Image Loader 加载图片；"mipmap://<id>" 显示该资源
+ * 用 Universal Image Loader 加载图片
  */
 public class UniversalImageLoadTool {
 
@@ -40,9 +40,6 @@ public class UniversalImageLoadTool {
     }
 
     private static String toUri(String uri) {
-        if (uri != null && uri.startsWith("mipmap://")) {
-            return "drawable://" + uri.substring("mipmap://".length());
-        }
         return MyApplication.localUrl(uri);
     }
 }

@@ -155,7 +155,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                 }else{
                     SharePreferences.setIsLoginApp(activity, "isLogin", false);
                     isLogin = false;
-                    UniversalImageLoadTool.disCirclePlay("mipmap://2131492932", authorHead, R.mipmap.transparent_img, activity);
+                    UniversalImageLoadTool.disCirclePlay("drawable://" + R.mipmap.minehead, authorHead, R.mipmap.transparent_img, activity);
                     tvLogin.setText("立即登录");
                     authorName.setText("登录查看更多精彩");
                 }
@@ -341,7 +341,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
             }
         }else{
 
-            UniversalImageLoadTool.disCirclePlay("mipmap://2131492932", authorHead, R.mipmap.transparent_img, activity);
+            UniversalImageLoadTool.disCirclePlay("drawable://" + R.mipmap.minehead, authorHead, R.mipmap.transparent_img, activity);
         }
     }
 
