@@ -610,7 +610,7 @@ public class StandInServer {
                 List<?> limgs = (List<?>) it.get("limgs");
                 Map<String, Object> h = new LinkedHashMap<>();
                 for (String k : List.of("title", "source")) h.put(k, it.get(k));
-                h.put("createtime", String.valueOf(times.get((String) it.get("docid"))));
+                h.put("createtime", String.valueOf(times.get(it.get("docid"))));
                 for (String k : List.of("url", "type")) h.put(k, it.get(k));
                 h.put("picture", limgs.isEmpty() ? "" : limgs.get(0));
                 hits.add(h);

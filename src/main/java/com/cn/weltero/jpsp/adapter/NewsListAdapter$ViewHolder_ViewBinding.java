@@ -26,20 +26,20 @@ public class NewsListAdapter$ViewHolder_ViewBinding<T extends NewsListAdapter.Vi
   public NewsListAdapter$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.news_list_item = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.news_list_item, "field 'news_list_item'", LinearLayout.class);
-    target.ll_item = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
-    target.rl_video_item = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_video_item, "field 'rl_video_item'", RelativeLayout.class);
-    target.videoPlayer = (JCVideoPlayerStandard) Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", JCVideoPlayerStandard.class);
-    target.rl_zb_item = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_zb_item, "field 'rl_zb_item'", RelativeLayout.class);
-    target.zb_play = (ImageView) Utils.findRequiredViewAsType(source, R.id.zb_play, "field 'zb_play'", ImageView.class);
-    target.zb_tag = (TextView) Utils.findRequiredViewAsType(source, R.id.zb_tag, "field 'zb_tag'", TextView.class);
-    target.video_title = (TextView) Utils.findRequiredViewAsType(source, R.id.video_title, "field 'video_title'", TextView.class);
-    target.video_source = (TextView) Utils.findRequiredViewAsType(source, R.id.video_source, "field 'video_source'", TextView.class);
-    target.video_time = (TextView) Utils.findRequiredViewAsType(source, R.id.video_time, "field 'video_time'", TextView.class);
-    target.video_collect = (ImageView) Utils.findRequiredViewAsType(source, R.id.video_collect, "field 'video_collect'", ImageView.class);
-    target.video_praise = (ImageView) Utils.findRequiredViewAsType(source, R.id.video_praise, "field 'video_praise'", ImageView.class);
-    target.video_share = (ImageView) Utils.findRequiredViewAsType(source, R.id.video_share, "field 'video_share'", ImageView.class);
-    target.zb_image = (ImageView) Utils.findRequiredViewAsType(source, R.id.zb_image, "field 'zb_image'", ImageView.class);
+    target.news_list_item = Utils.findRequiredViewAsType(source, R.id.news_list_item, "field 'news_list_item'", LinearLayout.class);
+    target.ll_item = Utils.findRequiredViewAsType(source, R.id.ll_item, "field 'll_item'", LinearLayout.class);
+    target.rl_video_item = Utils.findRequiredViewAsType(source, R.id.rl_video_item, "field 'rl_video_item'", RelativeLayout.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", JCVideoPlayerStandard.class);
+    target.rl_zb_item = Utils.findRequiredViewAsType(source, R.id.rl_zb_item, "field 'rl_zb_item'", RelativeLayout.class);
+    target.zb_play = Utils.findRequiredViewAsType(source, R.id.zb_play, "field 'zb_play'", ImageView.class);
+    target.zb_tag = Utils.findRequiredViewAsType(source, R.id.zb_tag, "field 'zb_tag'", TextView.class);
+    target.video_title = Utils.findRequiredViewAsType(source, R.id.video_title, "field 'video_title'", TextView.class);
+    target.video_source = Utils.findRequiredViewAsType(source, R.id.video_source, "field 'video_source'", TextView.class);
+    target.video_time = Utils.findRequiredViewAsType(source, R.id.video_time, "field 'video_time'", TextView.class);
+    target.video_collect = Utils.findRequiredViewAsType(source, R.id.video_collect, "field 'video_collect'", ImageView.class);
+    target.video_praise = Utils.findRequiredViewAsType(source, R.id.video_praise, "field 'video_praise'", ImageView.class);
+    target.video_share = Utils.findRequiredViewAsType(source, R.id.video_share, "field 'video_share'", ImageView.class);
+    target.zb_image = Utils.findRequiredViewAsType(source, R.id.zb_image, "field 'zb_image'", ImageView.class);
   }
 
   /**

@@ -68,8 +68,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
         // With attachToRoot false, parent only supplies layout params. RecyclerView attaches the
         // row itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_news_list_layout, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
@@ -282,7 +281,7 @@ public class NewsListAdapter extends BaseRecyclerAdapter<NewsBean, NewsListAdapt
 
     @Override
     public void onError(SHARE_MEDIA share_media, Throwable throwable) {
-        Log.e("获取失败原因", String.valueOf(throwable.toString() + "**"));
+        Log.e("获取失败原因", throwable.toString() + "**");
         ToastFactory.getToast(mContext, "分享失败").show();
     }
 

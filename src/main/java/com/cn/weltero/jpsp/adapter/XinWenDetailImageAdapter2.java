@@ -91,8 +91,7 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
         super.setPrimaryItem(container, position, object);
         // The container must be a ViewPager1, or the cast throws. Its mCurrentView is set to the
         // full_image of the page now in front.
-        ViewPager1 viewPager1 = (ViewPager1) container;
-        viewPager1.mCurrentView = (TouchImageView) ((View) object).findViewById(R.id.full_image);
+        ((ViewPager1) container).mCurrentView = (TouchImageView) ((View) object).findViewById(R.id.full_image);
     }
 
     @Override

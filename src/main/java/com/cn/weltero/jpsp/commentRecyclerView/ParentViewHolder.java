@@ -118,8 +118,6 @@ public class ParentViewHolder extends BaseViewHolder {
             sdk.commentAction(topicId, commentId, CyanSdk.CommentActionType.DING, new CyanRequestListener<CommentActionResp>() {
                 @Override
                 public void onRequestSucceeded(CommentActionResp data) {
-                    if (CyanSdk.CommentActionType.DING.equals(CyanSdk.CommentActionType.DING)) {
-                    }
                     Toast.makeText(mContext, "点赞成功", Toast.LENGTH_SHORT).show();
                     // Appending an empty string makes the value text, so setText never reads a
                     // number as a resource id.

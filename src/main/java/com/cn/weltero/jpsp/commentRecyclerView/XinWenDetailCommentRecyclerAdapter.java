@@ -100,12 +100,10 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
                 parentViewHolder.bindView(dataBeanList.get(position - 1), 0, itemClickListener, topicId);
                 break;
             case 1://子评论视图
-                ChildViewHolder childViewHolder = (ChildViewHolder) holder;
-                childViewHolder.bindView(dataBeanList.get(position - 1), itemClickListener);
+                ((ChildViewHolder) holder).bindView(dataBeanList.get(position - 1), itemClickListener);
                 break;
             case 100:
-                XinWenDetailTopViewHolder xinWenDetailTopViewHolder = (XinWenDetailTopViewHolder) holder;
-                xinWenDetailTopViewHolder.bindView(contentData);
+                ((XinWenDetailTopViewHolder) holder).bindView(contentData);
                 break;
         }
 

@@ -64,8 +64,7 @@ public class DBUtil extends SQLiteOpenHelper {
 	 */
 	public Cursor selectData(String[] columns,String selection,String[] selectionArgs,
 								String groupBy,String having,String orderBy) {
-		Cursor cursor = mSQLiteDatabase.query("notes", columns, selection, selectionArgs, groupBy, having, orderBy);
-		return cursor;
+		return mSQLiteDatabase.query("notes", columns, selection, selectionArgs, groupBy, having, orderBy);
 	}
 	/**
 	 * This runs only when the "notes" file is first created. With the version fixed at 1 and an
