@@ -116,13 +116,12 @@ public class UserMineCollectActivity extends BaseActivity {
         XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc//news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
-                Gson gson = new Gson();
-                CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
+                CollectBeans collectBeans = gson.fromJson(result, CollectBeans.class);
                 if (newsDataList != null && newsDataList.size() > 0) {
                     page = 0;
                     newsDataList.clear();
-                    if (historicalBean.getData() != null) {
-                        newsDataList.addAll(historicalBean.getData());
+                    if (collectBeans.getData() != null) {
+                        newsDataList.addAll(collectBeans.getData());
                     }
                     collect_swipeRefreshLayout.setRefreshing(true);
                     mAdapter.notifyDataSetChanged();
@@ -157,9 +156,8 @@ public class UserMineCollectActivity extends BaseActivity {
         XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc//news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
-                Gson gson = new Gson();
-                CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
-                List<CollectNewsBean> upList = historicalBean.getData();
+                CollectBeans collectBeans = gson.fromJson(result, CollectBeans.class);
+                List<CollectNewsBean> upList = collectBeans.getData();
                 if (upList != null && upList.size() > 0) {
                     newsDataList.addAll(upList);
                     mAdapter.notifyDataSetChanged();
@@ -187,9 +185,8 @@ public class UserMineCollectActivity extends BaseActivity {
         XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc//news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String result) throws Exception {
-                Gson gson = new Gson();
-                CollectBeans historicalBean = gson.fromJson(result, CollectBeans.class);
-                newsDataList = historicalBean.getData();
+                CollectBeans collectBeans = gson.fromJson(result, CollectBeans.class);
+                newsDataList = collectBeans.getData();
                 if (newsDataList != null && newsDataList.size() != 0) {
                     mAdapter = new UserCollectListAdapter(activity, newsDataList);
                     collect_recyclerView.setAdapter(mAdapter);

@@ -700,8 +700,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 						dialog.dismiss();
 					}
 				}
-				Gson gson = new Gson();
-				LoginData loginResult = gson.fromJson(result, LoginData.class);
+				LoginData loginResult = new Gson().fromJson(result, LoginData.class);
 				
 				if ("success".equals(loginResult.getCode())) {
 					processDataPhone(loginResult);
@@ -755,7 +754,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 		SharePreferences.setPhone(this, loginResult.getData().getNickname());
 		SharePreferences.setUserHeadUrl(this, loginResult.getData().getHeadportrait());
 		SharePreferences.setIsLoginApp(this, "isLogin", true);
-		CySDKUtil.ssLogin(activity, "" + loginResult.getData().getUid(), loginResult.getData().getNickname(), loginResult.getData().getHeadportrait());
+		CySDKUtil.ssLogin(activity, loginResult.getData().getUid(), loginResult.getData().getNickname(), loginResult.getData().getHeadportrait());
 		
 		Bundle bundle = new Bundle();
 		bundle.putString("mUserName", loginResult.getData().getNickname());

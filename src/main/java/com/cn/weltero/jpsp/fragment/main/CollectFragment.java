@@ -105,8 +105,8 @@ public class CollectFragment extends BaseFragment {
         XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc//news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String responseInfo) throws Exception {
-                CollectBeans historicalBean = gson.fromJson(responseInfo,CollectBeans.class);
-                newsDataList = historicalBean.getData();
+                CollectBeans collectBeans = gson.fromJson(responseInfo,CollectBeans.class);
+                newsDataList = collectBeans.getData();
                 if (newsDataList == null || newsDataList.size() == 0) {
                     Toast.makeText(activity, "暂无数据", Toast.LENGTH_SHORT).show();
                 } else {
@@ -136,8 +136,8 @@ public class CollectFragment extends BaseFragment {
         {
             @Override
             public void getResponseContent(String responseInfo) throws Exception {
-                CollectBeans historicalBean = gson.fromJson(responseInfo,CollectBeans.class);
-                List<CollectNewsBean> upList = historicalBean.getData();
+                CollectBeans collectBeans = gson.fromJson(responseInfo,CollectBeans.class);
+                List<CollectNewsBean> upList = collectBeans.getData();
                 if (upList!=null && upList.size()>0){
                     newsDataList.addAll(upList);
                     mAdapter.notifyDataSetChanged();
@@ -166,12 +166,12 @@ public class CollectFragment extends BaseFragment {
         XutilsRequestUtil.requestParamsData(params, "http://203.0.113.10/tybuc//news/getNewsCollect.do", new CallBackResponseContent() {
             @Override
             public void getResponseContent(String responseInfo) throws Exception {
-                CollectBeans historicalBean = gson.fromJson(responseInfo,CollectBeans.class);
+                CollectBeans collectBeans = gson.fromJson(responseInfo,CollectBeans.class);
                 if(newsDataList!=null && newsDataList.size()>0) {
                     page = 0;
                     newsDataList.clear();
-                    if (historicalBean.getData() != null) {
-                        newsDataList.addAll(historicalBean.getData());
+                    if (collectBeans.getData() != null) {
+                        newsDataList.addAll(collectBeans.getData());
                     }
                     collect_swipeRefreshLayout.setRefreshing(true);
                     mAdapter.notifyDataSetChanged();

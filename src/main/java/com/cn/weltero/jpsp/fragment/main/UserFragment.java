@@ -123,11 +123,6 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                 SharePreferences.setTheDuty(activity, "" );
                 SharePreferences.setTheUnit(activity,"");
 
-                Bundle bundle = new Bundle();
-                bundle.putString("userName", userName);
-                bundle.putString("userIcon", userIcon);
-                final Intent mIntent = new Intent();
-                mIntent.putExtras(bundle);
                 onResume();
                 break;
         }
