@@ -27,12 +27,12 @@ public class AddNotesActivity extends BaseActivity {
     /**
      * Static, so every onCreate overwrites the values left by the previous instance.
      */
-    public static String type,year,moth,day;
+    public static String type,year,month,day;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_add_notes);
-        // loadData must run before initView, because initView writes year, moth and day into both
+        // loadData must run before initView, because initView writes year, month and day into both
         // date labels. Otherwise the labels would show "null".
         loadData();
         initView();
@@ -45,7 +45,7 @@ public class AddNotesActivity extends BaseActivity {
         mManage = NotesManage.getManage(MyApplication.getApp().getSQLHelper());
         type = getIntent().getStringExtra("type");
         year = getIntent().getStringExtra("year");
-        moth = getIntent().getStringExtra("moth");
+        month = getIntent().getStringExtra("moth");
         day = getIntent().getStringExtra("day");
     }
 
@@ -53,9 +53,9 @@ public class AddNotesActivity extends BaseActivity {
         notes_content = (ClearEditText) findViewById(R.id.notes_content);
         notes_remark = (ClearEditText) findViewById(R.id.notes_remark);
         star_day = (TextView) findViewById(R.id.star_day);
-        star_day.setText(year + "年" + moth + "月" + day + "日");
+        star_day.setText(year + "年" + month + "月" + day + "日");
         end_day = (TextView) findViewById(R.id.end_day);
-        end_day.setText(year + "年" + moth + "月" + day + "日");
+        end_day.setText(year + "年" + month + "月" + day + "日");
         tv_ok = (TextView) findViewById(R.id.tv_ok);
         tv_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -93,9 +93,9 @@ public class AddNotesActivity extends BaseActivity {
         if (TextUtils.isEmpty(notes_content.getText().toString())){
             Toast.makeText(activity,"请输入日程内容",Toast.LENGTH_SHORT).show();
         }else {
-            // The preference file name is type, year, moth and day joined with no separator.
+            // The preference file name is type, year, month and day joined with no separator.
             // Saving a second note for the same type and day overwrites the first.
-            SharedPreferences mSharedPreferences = getSharedPreferences(type+year+moth+day, MODE_PRIVATE);
+            SharedPreferences mSharedPreferences = getSharedPreferences(type+year+month+day, MODE_PRIVATE);
             SharedPreferences.Editor editor = mSharedPreferences.edit();
             editor.putString("content", notes_content.getText().toString());
             // Only the exact type "leader" gets the first user name. Every other type gets the

@@ -161,13 +161,13 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
 
 					public void getResponseContent(String result) throws Exception {
 						JSONObject obj=new JSONObject(result);
-						String flag=obj.getString("msg");
+						String msg=obj.getString("msg");
 						if (obj.getString("code").equals("success")) {
 								byte[] bt = et_new_psw.getText().toString().trim().getBytes();
-								verifyPhone(et_duanxin_number.getText().toString(), mEditNumber.getText().toString(), bt);
+								resetPassword(et_duanxin_number.getText().toString(), mEditNumber.getText().toString(), bt);
 
 						} else {
-							Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
+							Toast.makeText(UserFindPasswordOneActivity.this, msg, Toast.LENGTH_SHORT).show();
 						}
 					}
 
@@ -176,7 +176,7 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
 					}});
 	}
 
-	private void verifyPhone(String identify,String phonenum,byte[] bt) {
+	private void resetPassword(String identify,String phonenum,byte[] bt) {
 		RequestParams params = new RequestParams();
 
 		params.addBodyParameter("loginname", phonenum);
@@ -190,13 +190,13 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
 
 			public void getResponseContent(String result) throws Exception {
 				JSONObject obj=new JSONObject(result);
-				String flag=obj.getString("msg");
-				if (flag.contains("成功")) {
-					Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
+				String msg=obj.getString("msg");
+				if (msg.contains("成功")) {
+					Toast.makeText(UserFindPasswordOneActivity.this, msg, Toast.LENGTH_SHORT).show();
 						finish();
 
 				} else {
-					Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
+					Toast.makeText(UserFindPasswordOneActivity.this, msg, Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -241,23 +241,23 @@ public class UserFindPasswordOneActivity extends BaseActivity implements TextWat
 
 							Toast.makeText(UserFindPasswordOneActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 						} else {
-							String flag=obj.getString("msg");
-							if(flag.equals("图形验证码输入有误")){
+							String msg=obj.getString("msg");
+							if(msg.equals("图形验证码输入有误")){
 								time.onFinish();
 								time.cancel();
 							}
-							if(flag.equals("请输入图形验证码")){
+							if(msg.equals("请输入图形验证码")){
 								time.onFinish();
 								time.cancel();
 							}
-							if(flag.equals("请输入正确邮箱/手机")){
+							if(msg.equals("请输入正确邮箱/手机")){
 								Toast.makeText(UserFindPasswordOneActivity.this,"请输入正确的手机号", Toast.LENGTH_SHORT).show();
 
 								time.onFinish();
 								time.cancel();
 							}else{
-								if(!flag.contains("0")){
-									Toast.makeText(UserFindPasswordOneActivity.this, flag, Toast.LENGTH_SHORT).show();
+								if(!msg.contains("0")){
+									Toast.makeText(UserFindPasswordOneActivity.this, msg, Toast.LENGTH_SHORT).show();
 								}
 
 

@@ -62,7 +62,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 	private TimeCount time;
 	private CodeUtils codeUtils;
 	private String yzCode;
-	private int USERHTTPDEAL_RESULT = 1;
+	private int USERHTTPDEAL_REQUEST = 1;
 	// 是否是手机号
 	private boolean isPhone = false;
 	private TextView tvHttpDeal;
@@ -85,12 +85,12 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 		// 白色状态栏上使用深色图标
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
 		setContentView(R.layout.user_activity_reg);
-		dialog = getProgressBar();
+		dialog = getProgressDialog();
 		initView();
 		initData();
 	}
 
-	private ProgressDialog getProgressBar(){
+	private ProgressDialog getProgressDialog(){
 		ProgressDialog mypDialog = new ProgressDialog(this);
 		mypDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		mypDialog.setMessage("正在登录，请稍候..");
@@ -141,7 +141,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 			public void onClick(View v) {
 				Intent intent = new Intent(UserRegActivity.this,
 						UserHttpDealActivity.class);
-				startActivityForResult(intent, USERHTTPDEAL_RESULT);
+				startActivityForResult(intent, USERHTTPDEAL_REQUEST);
 			}
 		});
 		
@@ -200,8 +200,8 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 			} else {
 				if (!(TextUtils.isEmpty(et_duanxin_number.getText()))) {
 					List<User> userList = UserDB.findAll(this, "user");
-					for(User user2 :userList){
-						if(etRegisterNum.getText().toString().equals(user2.getPhonenum())){
+					for(User user :userList){
+						if(etRegisterNum.getText().toString().equals(user.getPhonenum())){
 							Toast.makeText(this, "该用户已存在", Toast.LENGTH_LONG).show();
 							etRegisterNum.setText("");
 							return;
@@ -310,7 +310,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void getResponseContent(String result) throws Exception {
 				JSONObject obj = new JSONObject(result);
-				String flag = obj.getString("msg");
+				String msg = obj.getString("msg");
 
 				if (obj.getString("code").equals("success")) {
 					Toast.makeText(UserRegActivity.this, "手机绑定成功",
@@ -334,7 +334,7 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 					UserLoginActivity.instance.finish();
 				} else {
 					dialog.dismiss();
-					Toast.makeText(UserRegActivity.this, flag,
+					Toast.makeText(UserRegActivity.this, msg,
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -364,10 +364,10 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 				if (obj.getString("code").equals("success")) {
 					MessageAuthentication();
 				} else {
-					String flag = obj.getString("msg");
-					if(flag.contains("0")){
+					String msg = obj.getString("msg");
+					if(msg.contains("0")){
 					} else {
-						Toast.makeText(UserRegActivity.this, flag,
+						Toast.makeText(UserRegActivity.this, msg,
 							Toast.LENGTH_SHORT).show();
 					}
 					
@@ -397,12 +397,12 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void getResponseContent(String result) throws Exception {
 				JSONObject obj = new JSONObject(result);
-				String flag = obj.getString("msg");
+				String msg = obj.getString("msg");
 				if (obj.getString("code").equals("success")) {
 					validatePhone();
 				} else {
 					dialog.dismiss();
-					Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT)
+					Toast.makeText(UserRegActivity.this, msg, Toast.LENGTH_SHORT)
 							.show();
 				}
 
@@ -436,26 +436,26 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 					if (obj.getString("code").equals("success")) {
 						Toast.makeText(UserRegActivity.this, "发送成功", Toast.LENGTH_SHORT).show();
 					} else {
-						String flag = obj.getString("msg");
-						if(flag.equals("图形验证码输入有误")){
+						String msg = obj.getString("msg");
+						if(msg.equals("图形验证码输入有误")){
 							time.onFinish();//倒计时提前结束
 							time.cancel();
 							
 						}
-						if(flag.equals("请输入图形验证码")){
+						if(msg.equals("请输入图形验证码")){
 							time.onFinish();//倒计时提前结束
 							time.cancel();
 							
 						}
-						if(flag.equals("请输入正确邮箱/手机")){
+						if(msg.equals("请输入正确邮箱/手机")){
 							Toast.makeText(UserRegActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
 							time.onFinish();//倒计时提前结束
 							time.cancel();
 							
 						}
-						else if(flag.contains("0")){
+						else if(msg.contains("0")){
 						} else {
-							Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT).show();
+							Toast.makeText(UserRegActivity.this, msg, Toast.LENGTH_SHORT).show();
 						}
 						
 					}
@@ -606,9 +606,9 @@ public class UserRegActivity extends BaseActivity implements OnClickListener {
 					}
 				}
 				JSONObject obj = new JSONObject(result);
-				String flag = obj.getString("msg");
-				if(flag.equals("手机验证码错误")){
-					Toast.makeText(UserRegActivity.this, flag, Toast.LENGTH_SHORT).show();
+				String msg = obj.getString("msg");
+				if(msg.equals("手机验证码错误")){
+					Toast.makeText(UserRegActivity.this, msg, Toast.LENGTH_SHORT).show();
 				}
 				if (obj.getString("code").equals("success")) {
 					if("bind".equals(type)){
