@@ -70,19 +70,19 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
     private long end_time;
     private OtherGridView otherGridView;
     private XinWenTuJiTuiJianAdapter adapter;
-    private List<XinWenListViewBean> rlvcs;
+    private List<XinWenListViewBean> relnews;
 
     public XinWenDetailImageAdapter2(Activity context, ArrayList<String> imgsUrl) {
         this.context = context;
         this.imgsUrl = imgsUrl;
-        this.rlvcs = null;
+        this.relnews = null;
         inflater = LayoutInflater.from(context);
     }
 
-    public XinWenDetailImageAdapter2(Activity context, ArrayList<String> imgsUrl, List<XinWenListViewBean> rlvcs) {
+    public XinWenDetailImageAdapter2(Activity context, ArrayList<String> imgsUrl, List<XinWenListViewBean> relnews) {
         this.context = context;
         this.imgsUrl = imgsUrl;
-        this.rlvcs = rlvcs;
+        this.relnews = relnews;
         inflater = LayoutInflater.from(context);
     }
 
@@ -100,7 +100,7 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
         // 5. Without recommendations there are 5 pages. A null imgsUrl gives 0 either way.
         int count = 0;
 
-        if (rlvcs == null || rlvcs.size() == 0) {
+        if (relnews == null || relnews.size() == 0) {
 
             if (imgsUrl != null) {
                 count = imgsUrl.size();
@@ -134,7 +134,7 @@ public class XinWenDetailImageAdapter2 extends PagerAdapter {
             //推荐
             view = LayoutInflater.from(context).inflate(R.layout.details_imageshow_item2, null);
             otherGridView = (OtherGridView) view.findViewById(R.id.otherGridView);
-            adapter = new XinWenTuJiTuiJianAdapter(context, rlvcs);
+            adapter = new XinWenTuJiTuiJianAdapter(context, relnews);
             otherGridView.setAdapter(adapter);
             otherGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override

@@ -23,20 +23,20 @@ public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
 	private TextView item_text;
 	private Context context;
 	boolean isVisible = true;
-	public List<XinWenListViewBean> channelList;
+	public List<XinWenListViewBean> newsList;
 	/** 要删除的position */
 	public int remove_position = -1;
 
-	public XinWenTuJiTuiJianAdapter(Context context, List<XinWenListViewBean> channelList) {
+	public XinWenTuJiTuiJianAdapter(Context context, List<XinWenListViewBean> newsList) {
 		this.context = context;
-		this.channelList = channelList;
+		this.newsList = newsList;
 	}
 
 	@Override
 	public int getCount() {
 		// 10 items show 6, 4 items show 4, and null shows 0.
-		if (channelList == null || channelList.size() <= 6) {
-			return channelList == null ? 0 : channelList.size();
+		if (newsList == null || newsList.size() <= 6) {
+			return newsList == null ? 0 : newsList.size();
 		} else {
 			return 6;
 		}
@@ -44,7 +44,7 @@ public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
 
 	@Override
 	public XinWenListViewBean getItem(int position) {
-		return channelList==null||channelList.size()==0?null:channelList.get(position);
+		return newsList==null||newsList.size()==0?null:newsList.get(position);
 	}
 
 	@Override
@@ -59,16 +59,16 @@ public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
 		item_text = (TextView) view.findViewById(R.id.text_item);
 		img_item = (ImageView) view.findViewById(R.id.img_item);
 
-		ViewGroup.LayoutParams zb_image_param = img_item.getLayoutParams();
+		ViewGroup.LayoutParams img_item_param = img_item.getLayoutParams();
 		// The image is half of (BaseActivity.width - 100) wide, at two thirds of that height. For
 		// example, a width of 1080 gives 490 by 326.
-		zb_image_param.width = (BaseActivity.width - 100)/2;
-		zb_image_param.height = zb_image_param.width*2/3;
-		img_item.setLayoutParams(zb_image_param);
+		img_item_param.width = (BaseActivity.width - 100)/2;
+		img_item_param.height = img_item_param.width*2/3;
+		img_item.setLayoutParams(img_item_param);
 
-		final XinWenListViewBean channel = getItem(position);
-		item_text.setText(channel.getTitle());
-		UniversalImageLoadTool.disPlay(channel.getPicture(),img_item, context,
+		final XinWenListViewBean bean = getItem(position);
+		item_text.setText(bean.getTitle());
+		UniversalImageLoadTool.disPlay(bean.getPicture(),img_item, context,
 				R.drawable.umeng_socialize_share_music);
 		
 		return view;
@@ -83,7 +83,7 @@ public class XinWenTuJiTuiJianAdapter extends BaseAdapter {
 	 * setRemove must have set a valid position first. With the default of -1, this throws.
 	 */
 	public void remove() {
-		channelList.remove(remove_position);
+		newsList.remove(remove_position);
 		remove_position = -1;
 		notifyDataSetChanged();
 	}

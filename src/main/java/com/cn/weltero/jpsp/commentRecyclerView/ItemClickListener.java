@@ -9,7 +9,7 @@ import com.cn.weltero.jpsp.bean.CommentBean;
  */
 public interface ItemClickListener {
 
-    void onItemClick(View view, int postion);
+    void onItemClick(View view, int position);
 
     void onHideChildren(CommentBean contentBean); //隐藏子评论
 

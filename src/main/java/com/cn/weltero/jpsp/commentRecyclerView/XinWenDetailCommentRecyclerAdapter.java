@@ -34,7 +34,7 @@ public class XinWenDetailCommentRecyclerAdapter extends RecyclerView.Adapter<Bas
 
     private ItemClickListener itemClickListener = new ItemClickListener() {
         @Override
-        public void onItemClick(View view, int postion) {
+        public void onItemClick(View view, int position) {
 
         }
 

@@ -116,34 +116,34 @@ public class XinWenDetailTopViewHolder extends BaseViewHolder implements View.On
             }
             // The asset template holds the #CONTENT#, #TITLE#, #TIME# and #SOURCE# placeholders.
             // If it is null or empty, nothing is substituted and it is loaded as is.
-            String porto = ReadFromFile.getFromAssets(mContext, "xhwDetailedView.html");
-            if (porto != null && !"".equals(porto)) {
+            String html = ReadFromFile.getFromAssets(mContext, "xhwDetailedView.html");
+            if (html != null && !"".equals(html)) {
                 // 替换新闻内容
                 if (content != null && !"null".equals(content)) {
-                    porto = porto.replace("#CONTENT#", content);
+                    html = html.replace("#CONTENT#", content);
                 } else {
-                    porto = porto.replace("#CONTENT#", "");
+                    html = html.replace("#CONTENT#", "");
                 }
                 if (title != null && !"null".equals(title)) {
-                    porto = porto.replace("#TITLE#", TextUtils.htmlEncode(title));
+                    html = html.replace("#TITLE#", TextUtils.htmlEncode(title));
                 } else {
                     // replaceAll reads the placeholder as a regex. # has no special meaning there,
                     // so it behaves like replace.
-                    porto = porto.replaceAll("#TITLE#", "");
+                    html = html.replaceAll("#TITLE#", "");
                 }
                 if (time != null && !"null".equals(time)) {
-                    porto = porto.replace("#TIME#", TextUtils.htmlEncode(time));
+                    html = html.replace("#TIME#", TextUtils.htmlEncode(time));
                 } else {
-                    porto = porto.replaceAll("#TIME#", "");
+                    html = html.replaceAll("#TIME#", "");
                 }
                 if (source != null && !"null".equals(source)) {
-                    porto = porto.replace("#SOURCE#", TextUtils.htmlEncode(source));
+                    html = html.replace("#SOURCE#", TextUtils.htmlEncode(source));
                 } else {
-                    porto = porto.replaceAll("#SOURCE#", "");
+                    html = html.replaceAll("#SOURCE#", "");
                 }
             }
             // With a null base URL, relative links in the content resolve against about:blank.
-            webView.loadDataWithBaseURL(null, porto, "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
             webView.setWebViewClient(new MyWebViewClient());
         }
 

@@ -99,7 +99,7 @@ public class UmUserinfoListener implements UMAuthListener {
                         JSONObject data = object.getJSONObject("data");
                         String token = data.getString("token");
                         String phone = data.getString("phone");
-                        processDataWeiXin(platform, thirdLoginCode, nickName, headImg, token, phone);
+                        processThirdLogin(platform, thirdLoginCode, nickName, headImg, token, phone);
                     }
 
                 } else {
@@ -134,7 +134,7 @@ public class UmUserinfoListener implements UMAuthListener {
       * @param userToken 用户的token
       * @param phone 绑定的手机号，"-1"表示未绑定
       */
-    private void processDataWeiXin(String platName, String userId, String userName, String userIcon, String userToken, String phone) {
+    private void processThirdLogin(String platName, String userId, String userName, String userIcon, String userToken, String phone) {
         SharePreferences.set(activity, "weixinToken", userToken);
         SharePreferences.setIsLoginApp(activity, "weixinLogin", true);
         SharePreferences.setIsLoginApp(activity, "isLogin", true);

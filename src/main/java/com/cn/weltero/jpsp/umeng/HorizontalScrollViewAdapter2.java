@@ -59,10 +59,10 @@ public class HorizontalScrollViewAdapter2
 			large_image_param.height = BaseActivity.width * 13 / 87;
 			viewHolder.mImg.setLayoutParams(large_image_param);
 
-			android.view.ViewGroup.LayoutParams lin_item = viewHolder.lin_item.getLayoutParams();
-			lin_item.width = ViewGroup.LayoutParams.WRAP_CONTENT;
-			lin_item.height = ViewGroup.LayoutParams.WRAP_CONTENT;
-			viewHolder.lin_item.setLayoutParams(lin_item);
+			android.view.ViewGroup.LayoutParams lin_item_param = viewHolder.lin_item.getLayoutParams();
+			lin_item_param.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+			lin_item_param.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+			viewHolder.lin_item.setLayoutParams(lin_item_param);
 			
 			
 			convertView.setTag(viewHolder);
