@@ -16,7 +16,7 @@ import com.flyco.tablayout.SlidingTabLayout;
 public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinder {
   protected T target;
 
-  private View view2131230754;
+  private View viewadd_channel;
 
   @UiThread
   public HomeFragment_ViewBinding(final T target, View source) {
@@ -26,7 +26,7 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     View view;
     view = Utils.findRequiredView(source, R.id.add_channel, "field 'add_channel' and method 'onViewClicked'");
     target.add_channel = Utils.castView(view, R.id.add_channel, "field 'add_channel'", ImageView.class);
-    view2131230754 = view;
+    viewadd_channel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -50,8 +50,8 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
     target.iv_search_range = null;
     target.iv_search_icon = null;
 
-    view2131230754.setOnClickListener(null);
-    view2131230754 = null;
+    viewadd_channel.setOnClickListener(null);
+    viewadd_channel = null;
 
     this.target = null;
   }

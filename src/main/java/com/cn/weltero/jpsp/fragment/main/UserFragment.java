@@ -144,8 +144,8 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                     return;
                 }
                 JSONObject json = new JSONObject(result);
-                String success = json.getString("code");
-                if("success".equalsIgnoreCase(success)){
+                String code = json.getString("code");
+                if("success".equalsIgnoreCase(code)){
                     SharePreferences.setIsLoginApp(activity, "isLogin", true);
                 }else{
                     SharePreferences.setIsLoginApp(activity, "isLogin", false);
@@ -210,12 +210,12 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
         if (toLoginDialog==null){
             toLoginDialog = new AlertDialog.Builder(getActivity()).create();
             toLoginDialog.show();
-            Window view = toLoginDialog.getWindow();
+            Window window = toLoginDialog.getWindow();
             LinearLayout dialogLayout = (LinearLayout) LayoutInflater.from(getActivity()).inflate(R.layout.test_layout, null);
-            view.setContentView(dialogLayout);
-            TextView textView = (TextView) view.findViewById(R.id.tv_groupname);
+            window.setContentView(dialogLayout);
+            TextView textView = (TextView) window.findViewById(R.id.tv_groupname);
             textView.setText(s);
-            view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+            window.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     toLoginDialog.dismiss();
@@ -224,7 +224,7 @@ public class UserFragment extends BaseFragment implements Handler.Callback{
                     startActivity(intent);
                 }
             });
-            view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
+            window.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (toLoginDialog != null && toLoginDialog.isShowing()){
