@@ -81,7 +81,7 @@ public class NotesDao implements NotesDaoInface {
 	}
 
 	@Override
-	public void clearFeedTable() {
+	public void clearNotesTable() {
 		SQLiteDatabase db = helper.getWritableDatabase();
 		db.delete(SQLHelper.TABLE_NOTES, null, null);
 		db.close();

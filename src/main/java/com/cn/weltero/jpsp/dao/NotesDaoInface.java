@@ -16,7 +16,7 @@ public interface NotesDaoInface {
 	    boolean updateCache(ContentValues values,String where, String[] whereArgs);
 	    boolean deleteCache(String where, String[] whereArgs);
 	    
-	    Map<String, String> viewCache(String sql, String[] selectionArgs);
-	    List<Map<String, String>> listCache(String sql, String[] selectionArgs);
-	    void clearFeedTable();
+	    Map<String, String> viewCache(String selection, String[] selectionArgs);
+	    List<Map<String, String>> listCache(String selection, String[] selectionArgs);
+	    void clearNotesTable();
 }

@@ -54,7 +54,7 @@ public class NotesManage {
 	 * 清除所有的数据
 	 */
 	public void clearAllData() {
-		notesDao.clearFeedTable();
+		notesDao.clearNotesTable();
 	}
 	/**
 	 * 更新数据库里的数据json

@@ -26,7 +26,7 @@ public class UserDB {
 	/**
 	 * 添加新的User信息
 	 */
-	public static void addChannels(Context context,String DbName,List<User> results){
+	public static void addUsers(Context context,String tableName,List<User> results){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		// All rows go in one transaction. If any insert throws, setTransactionSuccessful is
@@ -34,7 +34,7 @@ public class UserDB {
 		db.beginTransaction();
 		try{
 			for(User m:results){
-				db.execSQL("insert into "+DbName+" values(?,?,?,?,?)",
+				db.execSQL("insert into "+tableName+" values(?,?,?,?,?)",
 						new Object[]{m.getId(),m.getNickname(),m.getPhonenum(),m.getPassword(),m.getHeadimage()});
 			}
 			db.setTransactionSuccessful();
@@ -47,13 +47,13 @@ public class UserDB {
 	/**
 	 * 添加新的User信息
 	 */
-	public static void addChannel(Context context,String DbName,User results){
+	public static void addUser(Context context,String tableName,User user){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		db.beginTransaction();
 		try{
-				db.execSQL("insert into "+DbName+" values(?,?,?,?,?)",
-						new Object[]{results.getId(),results.getNickname(),results.getPhonenum(),results.getPassword(),results.getHeadimage()});
+				db.execSQL("insert into "+tableName+" values(?,?,?,?,?)",
+						new Object[]{user.getId(),user.getNickname(),user.getPhonenum(),user.getPassword(),user.getHeadimage()});
 			db.setTransactionSuccessful();
 		}finally{
 			db.endTransaction();
@@ -62,33 +62,33 @@ public class UserDB {
 	}
 
 
-	public static void removeChannel(Context context,String DbName,User results){
+	public static void removeUser(Context context,String tableName,User user){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		// The id is passed as a string because every column in DBUtil's user table is text.
-		db.delete(DbName, "id=?", new String[]{String.valueOf(results.getId())});
+		db.delete(tableName, "id=?", new String[]{String.valueOf(user.getId())});
 		dbUtil.close();
 	}
 	
-	public static void removeChannels(Context context,String DbName,List<User> results){
+	public static void removeUsers(Context context,String tableName,List<User> results){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		// Each delete commits on its own, with no transaction. If one throws midway, the rows
 		// before it stay deleted.
 		for(int i=0;i<results.size();i++){
 			String id = results.get(i).getId();
-			db.delete(DbName, "id=?", new String[]{id});
+			db.delete(tableName, "id=?", new String[]{id});
 		}
 		dbUtil.close();
 	}
 	/**
 	 * 查找所有User内容
 	 */
-	public static List<User> findAll(Context context,String DbName){
+	public static List<User> findAll(Context context,String tableName){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		beansList = new ArrayList<User>();
-		String sql = "select * from " +DbName;
+		String sql = "select * from " +tableName;
 		Cursor cursor = db.rawQuery(sql, null);
 		while(cursor.moveToNext()){
 			User bean = new User();
@@ -109,18 +109,18 @@ public class UserDB {
 	/**
 	 * Every row whose phonenum matches is renamed, not only the first one.
 	 */
-	public static void update(Context context,String DbName,String phonenum,String nickname){
+	public static void update(Context context,String tableName,String phonenum,String nickname){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		beansList = new ArrayList<User>();
 
-		String sql = "UPDATE " +DbName +" SET nickname=? WHERE phonenum = ?";
+		String sql = "UPDATE " +tableName +" SET nickname=? WHERE phonenum = ?";
 
 		db.execSQL(sql, new Object[]{nickname, phonenum});
 		dbUtil.close();
 	}
 
-	public static void updatePsd(Context context,String DbName,String uid,String psd){
+	public static void updatePsd(Context context,String tableName,String uid,String psd){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		beansList = new ArrayList<User>();
@@ -129,12 +129,12 @@ public class UserDB {
 		cv.put("password",psd);
 		String[] whereArgs ={uid};
 
-		db.update(DbName, cv, "id=?",whereArgs);
+		db.update(tableName, cv, "id=?",whereArgs);
 		dbUtil.close();
 	}
 
 
-	public static void updateHeadPic(Context context,String DbName,String uid,String headpic){
+	public static void updateHeadPic(Context context,String tableName,String uid,String headpic){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		beansList = new ArrayList<User>();
@@ -143,10 +143,10 @@ public class UserDB {
 		cv.put("headimage",headpic);
 		String[] whereArgs ={uid};
 
-		db.update(DbName, cv, "id=?",whereArgs);
+		db.update(tableName, cv, "id=?",whereArgs);
 		dbUtil.close();
 	}
-	public static void updateName(Context context,String DbName,String phone,String name){
+	public static void updateName(Context context,String tableName,String phone,String name){
 		dbUtil = new DBUtil(context);
 		db = dbUtil.getWritableDatabase();
 		beansList = new ArrayList<User>();
@@ -155,7 +155,7 @@ public class UserDB {
 		cv.put("nickname",name);
 		String[] whereArgs ={phone};
 
-		db.update(DbName, cv, "phonenum=?",whereArgs);
+		db.update(tableName, cv, "phonenum=?",whereArgs);
 
 		dbUtil.close();
 	}

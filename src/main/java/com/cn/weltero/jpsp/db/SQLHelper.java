@@ -39,7 +39,7 @@ public class SQLHelper extends SQLiteOpenHelper {
     public static final String SELECTED = "selected";
     public static final String NICKNAME = "nickname";
     public static final String PHONENUM = "phonenum";
-    public static final String PASSWOED = "password";
+    public static final String PASSWORD = "password";
     public static final String HEADIMAGE = "headimage";
 
     public static final String SAVETYPE = "save_type";
@@ -101,7 +101,7 @@ public class SQLHelper extends SQLiteOpenHelper {
                 ID +" TEXT ," +
                 " "+NICKNAME+" TEXT ," +
                 " "+PHONENUM+" TEXT ," +
-                " "+PASSWOED+" TEXT ," +
+                " "+PASSWORD+" TEXT ," +
                 " "+HEADIMAGE+" TEXT" +
                 ")");
     }

@@ -38,11 +38,11 @@ public class ToastEmailText {
         TextView text = (TextView) layout.findViewById(R.id.textToast);
         ImageView iv_hint = (ImageView) layout.findViewById(R.id.iv_hint);
         RelativeLayout rl_toast = (RelativeLayout) layout.findViewById(R.id.rl_toast);
-        RelativeLayout.LayoutParams ivImg_Params = (RelativeLayout.LayoutParams) rl_toast.getLayoutParams();
+        RelativeLayout.LayoutParams toastParams = (RelativeLayout.LayoutParams) rl_toast.getLayoutParams();
         int width = ScreenUtil.getScreenWidth(context);
-        ivImg_Params.leftMargin = (int) (width * 0.1f);
-        ivImg_Params.rightMargin = (int) (width * 0.1f);
-        rl_toast.setLayoutParams(ivImg_Params);
+        toastParams.leftMargin = (int) (width * 0.1f);
+        toastParams.rightMargin = (int) (width * 0.1f);
+        rl_toast.setLayoutParams(toastParams);
         iv_hint.setVisibility(View.GONE);
 
         text.setText(message);
@@ -62,11 +62,11 @@ public class ToastEmailText {
         TextView text = (TextView) layout.findViewById(R.id.textToast);
         ImageView iv_hint = (ImageView) layout.findViewById(R.id.iv_hint);
         RelativeLayout rl_toast = (RelativeLayout) layout.findViewById(R.id.rl_toast);
-        RelativeLayout.LayoutParams ivImg_Params = (RelativeLayout.LayoutParams) rl_toast.getLayoutParams();
+        RelativeLayout.LayoutParams toastParams = (RelativeLayout.LayoutParams) rl_toast.getLayoutParams();
         int width = ScreenUtil.getScreenWidth(context);
-        ivImg_Params.leftMargin = (int) (width * 0.1f);
-        ivImg_Params.rightMargin = (int) (width * 0.1f);
-        rl_toast.setLayoutParams(ivImg_Params);
+        toastParams.leftMargin = (int) (width * 0.1f);
+        toastParams.rightMargin = (int) (width * 0.1f);
+        rl_toast.setLayoutParams(toastParams);
         iv_hint.setVisibility(View.VISIBLE);
         iv_hint.setImageResource(img);
 

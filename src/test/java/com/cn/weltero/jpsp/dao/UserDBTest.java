@@ -29,15 +29,15 @@ public class UserDBTest {
 
     @Test
     public void addsFindsUpdatesAndRemovesLocalUsers() {
-        UserDB.addChannel(context, "user", user("1", "张三", "13800000001"));
-        UserDB.addChannels(context, "user", Arrays.asList(user("2", "李四", "13800000002"), user("3", "王五", "13800000003")));
+        UserDB.addUser(context, "user", user("1", "张三", "13800000001"));
+        UserDB.addUsers(context, "user", Arrays.asList(user("2", "李四", "13800000002"), user("3", "王五", "13800000003")));
         assertEquals(3, UserDB.findAll(context, "user").size());
 
         UserDB.update(context, "user", "13800000001", "张三丰");
         UserDB.updateName(context, "user", "13800000002", "李小四");
         UserDB.updatePsd(context, "user", "1", "new-secret");
         UserDB.updateHeadPic(context, "user", "2", "head.png");
-        UserDB.removeChannel(context, "user", user("3", null, null));
+        UserDB.removeUser(context, "user", user("3", null, null));
         List<User> users = UserDB.findAll(context, "user");
         assertEquals(2, users.size());
         assertEquals("张三丰", users.get(0).getNickname());
@@ -45,7 +45,7 @@ public class UserDBTest {
         assertEquals("李小四", users.get(1).getNickname());
         assertEquals("head.png", users.get(1).getHeadimage());
 
-        UserDB.removeChannels(context, "user", users);
+        UserDB.removeUsers(context, "user", users);
         int open = new File("/proc/self/fd").list().length;
         for (int i = 0; i < 20; i++) {
             assertTrue(UserDB.findAll(context, "user").isEmpty());

@@ -163,7 +163,7 @@ public class UserRegActivityTest {
         UserRegActivity reg = open(R.id.tv_login_register);
         User user = new User();
         user.setPhonenum(taken);
-        UserDB.addChannel(reg, "user", user);
+        UserDB.addUser(reg, "user", user);
         fill(reg, taken, "123456", "secret1");
         submit(reg, "该用户已存在");
         assertEquals("", text(reg, R.id.et_phone_number));
