@@ -3,5 +3,5 @@ package com.cn.weltero.jpsp.listener;
 import com.chad.library.adapter.base.BaseViewHolder;
 
 public interface OnChannelDragListener extends OnChannelListener {
-    void onStarDrag(BaseViewHolder viewHolder);
+    void onStartDrag(BaseViewHolder viewHolder);
 }

@@ -1,9 +1,9 @@
 package com.cn.weltero.jpsp.listener;
 
 public interface OnChannelListener {
-    void onItemMove(int starPos, int endPos);
+    void onItemMove(int startPos, int endPos);
 
-    void onMoveToMyChannel(int starPos, int endPos);
+    void onMoveToMyChannel(int startPos, int endPos);
 
-    void onMoveToOtherChannel(int starPos, int endPos);
+    void onMoveToOtherChannel(int startPos, int endPos);
 }

@@ -86,31 +86,31 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
     }
 
     @Override
-    public void onStarDrag(BaseViewHolder viewHolder) {
+    public void onStartDrag(BaseViewHolder viewHolder) {
         mItemTouchHelper.startDrag(viewHolder);
     }
 
     @Override
-    public void onItemMove(int starPos, int endPos) {
-        mSelected.add(endPos, mSelected.remove(starPos));
-        mMyAdapter.notifyItemMoved(starPos, endPos);
-        mListener.onItemMove(starPos, endPos);
+    public void onItemMove(int startPos, int endPos) {
+        mSelected.add(endPos, mSelected.remove(startPos));
+        mMyAdapter.notifyItemMoved(startPos, endPos);
+        mListener.onItemMove(startPos, endPos);
     }
 
     @Override
-    public void onMoveToMyChannel(int starPos, int endPos) {
-        mSelected.add(endPos, mUnSelected.remove(starPos));
-        mOtherAdapter.notifyItemRemoved(starPos);
+    public void onMoveToMyChannel(int startPos, int endPos) {
+        mSelected.add(endPos, mUnSelected.remove(startPos));
+        mOtherAdapter.notifyItemRemoved(startPos);
         mMyAdapter.notifyItemInserted(endPos);
-        mListener.onMoveToMyChannel(starPos, endPos);
+        mListener.onMoveToMyChannel(startPos, endPos);
     }
 
     @Override
-    public void onMoveToOtherChannel(int starPos, int endPos) {
-        mUnSelected.add(endPos, mSelected.remove(starPos));
-        mMyAdapter.notifyItemRemoved(starPos);
+    public void onMoveToOtherChannel(int startPos, int endPos) {
+        mUnSelected.add(endPos, mSelected.remove(startPos));
+        mMyAdapter.notifyItemRemoved(startPos);
         mOtherAdapter.notifyItemInserted(endPos);
-        mListener.onMoveToOtherChannel(starPos, endPos);
+        mListener.onMoveToOtherChannel(startPos, endPos);
     }
 
     @Override
@@ -155,7 +155,7 @@ public class ChannelDialogFragment extends DialogFragment implements OnChannelDr
             holder.itemView.setOnLongClickListener(mine ? new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
-                    onStarDrag(holder);
+                    onStartDrag(holder);
                     return true;
                 }
             } : null);

@@ -148,15 +148,15 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
 
 
     @Override
-    public void onItemMove(int starPos, int endPos) {
-        listMove(mSelectedList, starPos, endPos);
-        listMove(mFragments, starPos, endPos);
+    public void onItemMove(int startPos, int endPos) {
+        listMove(mSelectedList, startPos, endPos);
+        listMove(mFragments, startPos, endPos);
 
     }
 
     @Override
-    public void onMoveToMyChannel(int starPos, int endPos) {
-        Channel channel = mUnSelectedList.remove(starPos);
+    public void onMoveToMyChannel(int startPos, int endPos) {
+        Channel channel = mUnSelectedList.remove(startPos);
         mSelectedList.add(endPos, channel);
         mFragments.add(NewsListFragment.getInstance(channel.url));
         channelPagerAdapter.notifyDataSetChanged();
@@ -164,16 +164,16 @@ public class HomeFragment extends BaseFragment implements OnChannelListener {
     }
 
     @Override
-    public void onMoveToOtherChannel(int starPos, int endPos) {
-        mUnSelectedList.add(endPos, mSelectedList.remove(starPos));
-        mFragments.remove(starPos);
+    public void onMoveToOtherChannel(int startPos, int endPos) {
+        mUnSelectedList.add(endPos, mSelectedList.remove(startPos));
+        mFragments.remove(startPos);
         channelPagerAdapter.notifyDataSetChanged();
     }
 
 
-    private void listMove(List datas, int starPos, int endPos) {
-        Object o = datas.get(starPos);
-        datas.remove(starPos);
+    private void listMove(List datas, int startPos, int endPos) {
+        Object o = datas.get(startPos);
+        datas.remove(startPos);
         datas.add(endPos, o);
     }
 }
