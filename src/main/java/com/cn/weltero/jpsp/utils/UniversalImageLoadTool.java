@@ -19,14 +19,14 @@ public class UniversalImageLoadTool {
     }
 
     public static void disPlay(String uri, ImageView imageView, Context context, int defaultRes) {
-        ImageLoader.getInstance().displayImage(toUri(uri), imageView, options(defaultRes).build());
+        ImageLoader.getInstance().displayImage(MyApplication.localUrl(uri), imageView, options(defaultRes).build());
     }
 
     /**
      * 圆形显示，如头像
      */
     public static void disCirclePlay(String uri, ImageView imageView, int defaultRes, Context context) {
-        ImageLoader.getInstance().displayImage(toUri(uri), imageView,
+        ImageLoader.getInstance().displayImage(MyApplication.localUrl(uri), imageView,
                 options(defaultRes).displayer(new CircleBitmapDisplayer()).build());
     }
 
@@ -37,9 +37,5 @@ public class UniversalImageLoadTool {
                 .showImageOnFail(defaultRes)
                 .cacheInMemory(true)
                 .cacheOnDisk(true);
-    }
-
-    private static String toUri(String uri) {
-        return MyApplication.localUrl(uri);
     }
 }
